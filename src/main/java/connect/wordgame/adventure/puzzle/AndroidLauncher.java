@@ -148,7 +148,7 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
         try {
             executorService.execute(() -> {
                 try {
-                    URL url = new URL("http://worldtimeapi.org/api/timezone/America/Argentina/Salta");
+                    URL url = new URL(System.getProperty("time.url", "http://worldtimeapi.org/api/timezone/America/Argentina/Salta"));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(2000);

@@ -156,7 +156,7 @@ public class CollectDialog extends BaseDialog {
         // Starts the bar one bar-height above its resting place so the moveBy slides it back down
         // into view.
         top.setY(top.getY() + top.getHeight());
-        top.addAction(sequence(moveBy(0, -top.getHeight(), 0.3f, Interpolation.sineOut)));
+        top.addAction(sequence(Actions.moveBy(0, -top.getHeight(), 0.3f, Interpolation.sineOut)));
 
         // The page is opaque, so the dim backdrop from BaseDialog is hidden.
         black.setVisible(false);
@@ -227,7 +227,7 @@ public class CollectDialog extends BaseDialog {
             float v = 100 + (j / 2) * 30;
             birdItem.setY(y - v);
             birdItem.getColor().a = 0;
-            birdItem.addAction(sequence(delay(sec), parallel(moveBy(0, v, 0.3f, Interpolation.swingOut), fadeIn(0.3f))));
+            birdItem.addAction(sequence(delay(sec), parallel(Actions.moveBy(0, v, 0.3f, Interpolation.swingOut), fadeIn(0.3f))));
             // The delay advances once per completed row, so both cards in a row animate together.
             if (j % 2 == 1)
                 sec += 0.05f;
@@ -261,7 +261,7 @@ public class CollectDialog extends BaseDialog {
             // Only cards currently between the stage bottom and the top bar get the exit
             // animation.
             if (vector2.y < top.getY() && vector2.y + birdItem.getHeight() > 0) {
-                birdItem.addAction(sequence(delay(sec), parallel(moveBy(0, -140, 0.3f, Interpolation.sineIn), fadeOut(0.3f))));
+                birdItem.addAction(sequence(delay(sec), parallel(Actions.moveBy(0, -140, 0.3f, Interpolation.sineIn), fadeOut(0.3f))));
                 // The loop runs backwards, so the left card (even j) ends each row and the delay
                 // advances there.
                 if (j % 2 == 0)
@@ -270,7 +270,7 @@ public class CollectDialog extends BaseDialog {
         }
 
         setTouchable(Touchable.disabled);
-        top.addAction(sequence(delay(0), parallel(moveBy(0, top.getHeight(), 0.45f, Interpolation.sineIn), fadeOut(0.45f)), Actions.run(new Runnable() {
+        top.addAction(sequence(delay(0), parallel(Actions.moveBy(0, top.getHeight(), 0.45f, Interpolation.sineIn), fadeOut(0.45f)), Actions.run(new Runnable() {
             @Override
             public void run() {
                 remove();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -259,15 +260,15 @@ public class Icon extends Group {
         // Nine 1/15s steps, 0.6s in total, with shrinking amplitude. The steps sum to -0.5, so the
         // artwork ends 0.5px left of where it started.
         realicon.addAction(sequence(
-                moveBy(-5, 0, 1 / 15f, Interpolation.sine),
-                moveBy(10, 0, 1 / 15f, Interpolation.sine),
-                moveBy(-8, 0, 1 / 15f, Interpolation.sine),
-                moveBy(6, 0, 1 / 15f, Interpolation.sine),
-                moveBy(-4.5f, 0, 1 / 15f, Interpolation.sine),
-                moveBy(2.6f, 0, 1 / 15f, Interpolation.sine),
-                moveBy(-1.5f, 0, 1 / 15f, Interpolation.sine),
-                moveBy(0.6f, 0, 1 / 15f, Interpolation.sine),
-                moveBy(-0.2f, 0, 1 / 15f, Interpolation.sine)
+                Actions.moveBy(-5, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(10, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(-8, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(6, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(-4.5f, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(2.6f, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(-1.5f, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(0.6f, 0, 1 / 15f, Interpolation.sine),
+                Actions.moveBy(-0.2f, 0, 1 / 15f, Interpolation.sine)
         ));
         arrowKuang.setVisible(true);
         arrowKuang.getColor().a = 0;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -227,12 +228,12 @@ public class CupGroup2 extends Group {
                     visible(true),
                     sequence(
                             parallel(
-                                    moveBy(0, 45, 26 / 60f),
+                                    Actions.moveBy(0, 45, 26 / 60f),
                                     scaleTo(1.1f, 1.1f, 26 / 60f, Interpolation.swingOut)
                             ),
                             delay(10 / 60f),
                             parallel(
-                                    moveBy(0, 30, 34 / 60f),
+                                    Actions.moveBy(0, 30, 34 / 60f),
                                     delay(18 / 60f, fadeOut(16 / 60f))
                             ),
                             visible(false)

@@ -1,0 +1,5 @@
+// Stand-in for PRDownloader: a failed download.
+package com.downloader;
+
+public class Error {
+}

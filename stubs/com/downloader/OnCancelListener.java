@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader: download cancelled callback.
+package com.downloader;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader: download paused callback.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader: download started callback.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
