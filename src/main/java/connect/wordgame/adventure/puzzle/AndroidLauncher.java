@@ -278,6 +278,7 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         requestServerTime();
+        requestNotificationPermission();
     }
 
     @Override
