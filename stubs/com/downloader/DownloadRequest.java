@@ -79,6 +79,10 @@ public class DownloadRequest {
                         }
                     }
                 }
+                // The JDK ends a cut-off fixed-length body without an error.
+                if (progress.totalBytes >= 0 && progress.currentBytes != progress.totalBytes) {
+                    throw new IOException("incomplete");
+                }
             } finally {
                 connection.disconnect();
             }

@@ -119,8 +119,10 @@ public class DesktopDoodleHelper extends DoodleHelper {
     public void download(String str, DownListener listener) {
     }
 
+    // A non-loopback interface is up; System property "network.off=true" answers false.
     @Override
     public boolean isNetworkAvailable() {
+        if (Boolean.getBoolean("network.off")) return false;
         try {
             for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (n.isUp() && !n.isLoopback()) {

@@ -123,9 +123,10 @@ public class DownloadUtil2 {
 
     public static void download(String fileName,DownListener downListener){
         // API 20 and below use plain HTTP and newer versions HTTPS; both point to the same path.
-        String domain = Build.VERSION.SDK_INT <= 20 ?
+        // System property "cdn.baseUrl" replaces both.
+        String domain = System.getProperty("cdn.baseUrl", Build.VERSION.SDK_INT <= 20 ?
                 "http://cdn.example/Zenword/" :
-                "https://cdn.example/Zenword/";
+                "https://cdn.example/Zenword/");
         FileHandle directory = Gdx.files.local(fileName);
 
         String realURL = domain+fileName;

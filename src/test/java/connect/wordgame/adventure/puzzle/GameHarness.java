@@ -28,8 +28,17 @@ public class GameHarness {
     private final Thread thread;
     private volatile Throwable failure;
 
+    /** A new install: fresh preferences and no level saved in local storage (the working folder). */
     public GameHarness() throws Exception {
-        this(Files.createTempDirectory("prefs").toFile());
+        this(newInstall());
+    }
+
+    private static File newInstall() throws Exception {
+        File[] saved = new File("history").listFiles();
+        if (saved != null) {
+            for (File f : saved) f.delete();
+        }
+        return Files.createTempDirectory("prefs").toFile();
     }
 
     public GameHarness(File prefsDir) {

@@ -241,10 +241,9 @@ public class WordExplainDialog extends BaseDialog {
         if (contentText.equals("Wait") || contentText.equals("No internet connection!")) {
             wait.setVisible(true);
             wait.setText(contentText);
-            // Every half second the dots cycle 0 to 3: "Wait", "Wait.", "Wait..", "Wait...". This
-            // also replaces the no-connection text once the first tick fires.
+            // Every half second the dots cycle 0 to 3: "Wait", "Wait.", "Wait..", "Wait...".
             pointNum = 0;
-            wait.addAction(Actions.forever(Actions.sequence(Actions.delay(.5f, Actions.run(new Runnable() {
+            if (contentText.equals("Wait")) wait.addAction(Actions.forever(Actions.sequence(Actions.delay(.5f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     pointNum++;
