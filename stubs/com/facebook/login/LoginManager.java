@@ -1,4 +1,5 @@
-// Stand-in for the Facebook sign-in service: signs in one local account, id from System property "facebook.userId".
+// Stand-in for the Facebook sign-in service: signs in one local account, id from System property "facebook.userId"
+// (empty: the sign-in fails).
 package com.facebook.login;
 
 import android.app.Activity;
@@ -6,6 +7,7 @@ import android.app.Activity;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.Collection;
 
@@ -22,11 +24,14 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        AccessToken token = new AccessToken(System.getProperty("facebook.userId", "local-player"));
-        AccessToken.setCurrentAccessToken(token);
-        if (callback != null) {
-            callback.onSuccess(new LoginResult(token));
+        String userId = System.getProperty("facebook.userId", "local-player");
+        if (userId.isEmpty()) {
+            callback.onError(new FacebookException("sign-in failed"));
+            return;
         }
+        AccessToken token = new AccessToken(userId);
+        AccessToken.setCurrentAccessToken(token);
+        callback.onSuccess(new LoginResult(token));
     }
 
     public void logOut() {

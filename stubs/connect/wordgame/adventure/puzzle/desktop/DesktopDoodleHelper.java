@@ -3,10 +3,14 @@
 package connect.wordgame.adventure.puzzle.desktop;
 
 import com.badlogic.gdx.Gdx;
+import com.facebook.AccessToken;
 
 import connect.wordgame.adventure.puzzle.DoodleHelper;
 import connect.wordgame.adventure.puzzle.DownListener;
 import connect.wordgame.adventure.puzzle.PlatformManager;
+import connect.wordgame.adventure.puzzle.aws.ServerUtils;
+import connect.wordgame.adventure.puzzle.data.GameData;
+import connect.wordgame.adventure.puzzle.stage.LevelStage;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -157,17 +161,38 @@ public class DesktopDoodleHelper extends DoodleHelper {
     public void subscribeHandler(String purchaseKey, String planId) {
     }
 
+    // Signs in as FacebookUtil does on Android, with the account of System property "facebook.userId"
+    // (empty: the sign-in fails).
     @Override
     public void facebookLogin() {
+        String userId = System.getProperty("facebook.userId", "local-player");
+        if (!userId.isEmpty()) {
+            AccessToken.setCurrentAccessToken(new AccessToken(userId));
+            checkFacebookTokenValid();
+        }
+        Gdx.app.postRunnable(() -> {
+            LevelStage stage = (LevelStage) PlatformManager.instance.getBaseStage();
+            if (userId.isEmpty()) {
+                stage.fbLoginError();
+            } else {
+                stage.fbLoginSuccess();
+                ServerUtils.DBGet3(false);
+            }
+        });
     }
 
     @Override
     public void facebookLogout() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Override
     public boolean checkFacebookTokenValid() {
-        return false;
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        if (token != null) {
+            GameData.curId = token.getUserId();
+        }
+        return token != null;
     }
 
     @Override

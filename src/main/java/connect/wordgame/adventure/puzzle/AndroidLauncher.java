@@ -271,6 +271,7 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
         initialize(new ZenWordGame(doodleHelperAndroid, firebaseAnalyticsHelperAndroid), config);
 
         initDownloadUtil();
+        initFacebook();
 
         // This has to run after firebaseAnalyticsHelperAndroid is assigned, because
         // setABTestFlurryName calls it.
@@ -673,9 +674,11 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
     }
 
     public void facebookLogin() {
+        facebookUtil.login();
     }
 
     public void facebookLogout() {
+        facebookUtil.logout();
     }
 
     public boolean checkFacebookTokenValid() {
@@ -917,5 +920,6 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
 
 
     void initFacebook() {
+        facebookUtil = new FacebookUtil(this);
     }
 }

@@ -34,7 +34,7 @@ public class DownloadUtil2 {
         return "facebook_pic/facebook_"+userId+".tmp";
     }
     public static void downloadFacebookImg(String userID) {
-        final String url = String.format("https://graph.facebook.com/%s/picture?type=large",userID);
+        final String url = String.format("%s/%s/picture?type=large", System.getProperty("facebook.graphUrl", "https://graph.facebook.com"), userID);
 
         // A leftover temp file from an earlier attempt is removed so the new download starts
         // clean.

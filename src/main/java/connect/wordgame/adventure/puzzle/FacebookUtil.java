@@ -7,13 +7,42 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
+import connect.wordgame.adventure.puzzle.aws.ServerUtils;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
+import connect.wordgame.adventure.puzzle.stage.LevelStage;
+
+import java.util.Arrays;
 
 public class FacebookUtil {
     public FacebookUtil(AndroidLauncher activity) {
+        this.activity = activity;
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                isLoggedIn();
+                poseRunnable(() -> {
+                    ((LevelStage) PlatformManager.instance.getBaseStage()).fbLoginSuccess();
+                    ServerUtils.DBGet3(false);
+                });
+            }
 
+            @Override
+            public void onCancel() {
+                onError(null);
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                poseRunnable(() -> ((LevelStage) PlatformManager.instance.getBaseStage()).fbLoginError());
+            }
+        });
     }
     private AndroidLauncher activity;
     private CallbackManager callbackManager;
@@ -28,8 +57,8 @@ public class FacebookUtil {
         });
     }
     String permissions [] = {"public_profile"};
-    public void login() {  
-
+    public void login() {
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(permissions));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,5 +95,6 @@ public class FacebookUtil {
     }
 
     public void logout() {
+        LoginManager.getInstance().logOut();
     }
 }

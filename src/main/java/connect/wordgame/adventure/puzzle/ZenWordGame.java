@@ -87,6 +87,8 @@ public class ZenWordGame extends Game {
         // Vibration defaults to off, sound and music to on.
         PlatformManager.instance.setVibrateEnable(UserData.getBoolean("HapticSetting", false));
         SoundPlayer.init(UserData.getBoolean("SoundSetting", true), UserData.getBoolean("MusicSetting", true));
+        // A player still signed in to Facebook gets its id back before the start-up fetch.
+        PlatformManager.instance.checkFacebookTokenValid();
         ServerUtils.DBGet3(true);
         Gdx.input.setCatchBackKey(true);
         // The stack must exist before addScreen, which returns silently while it is null.

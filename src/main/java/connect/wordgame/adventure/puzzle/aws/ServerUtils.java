@@ -105,7 +105,7 @@ public class ServerUtils {
             String JsonString = gson.toJson(map);
 
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-            httpRequest.setUrl("https://sync.puzzle-backend.example/default/data");
+            httpRequest.setUrl(System.getProperty("sync.url", "https://sync.puzzle-backend.example/default/data"));
             httpRequest.setHeader("Content-Type", "application/json");
             httpRequest.setContent(JsonString);
 
@@ -157,7 +157,7 @@ public class ServerUtils {
             map.put("curId", GameData.curId);
             String JsonString = gson.toJson(map);
             Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-            httpRequest.setUrl("https://sync.puzzle-backend.example/default/data");
+            httpRequest.setUrl(System.getProperty("sync.url", "https://sync.puzzle-backend.example/default/data"));
             httpRequest.setHeader("Content-Type", "application/json");
             httpRequest.setContent(JsonString);
             httpRequest.setTimeOut(5000);
@@ -188,7 +188,8 @@ public class ServerUtils {
                                     Map map = gson.fromJson(lastJson, collectionType);
 
                                     // only take the server data if its level is ahead of the local one
-                                    if ((Integer.parseInt((String) map.get("USERDATA|Integer|Level")) > UserData.getLevel())) {
+                                    // (desktop preferences hand every value over as a String)
+                                    if ((Integer.parseInt((String) map.getOrDefault("USERDATA|Integer|Level", map.get("USERDATA|String|Level"))) > UserData.getLevel())) {
 
                                         if (PlatformManager.instance.getBaseStage() instanceof LevelStage) {
                                             boolean b = UpdateStructUpdateToLocal(map);

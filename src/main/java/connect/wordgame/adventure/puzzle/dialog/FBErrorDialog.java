@@ -57,7 +57,7 @@ public class FBErrorDialog extends BaseDialog {
 
 
         // Only type 1 gets the Later and Renew pair, which is added without click listeners. Other
-        // types get a single Try Again that starts the Facebook login.
+        // types get a single Try Again that closes this dialog and starts the Facebook login.
         if(type==1){
             ClickButton2 clickButton = new ClickButton2("buttonbluebg", "Later");
             clickButton.setPosition(25, 20, Align.bottomLeft);
@@ -77,6 +77,7 @@ public class FBErrorDialog extends BaseDialog {
                 @Override
                 public void clickEffect(InputEvent event, float x, float y) {
                     super.clickEffect(event, x, y);
+                    baseStage.closeDialog(FBErrorDialog.this);
                     PlatformManager.instance.facebookLogin();
                 }
             });

@@ -39,9 +39,10 @@ public class FBLoginSuccessDialog extends BaseDialog{
         addActor(name);
 
 
-        // Moves the shared coin group to the top-right corner with its background so the coin gain
-        // is visible above the dialog.
+        // The first sign-in adds 100 coins and moves the shared coin group to the top-right corner
+        // with its background so the coin gain is visible above the dialog.
         if(getCoin){
+            UserData.setCoinNum(UserData.getCoinNum() + 100);
             PlatformManager.instance.getCoinGroup().showBg(true);
             PlatformManager.instance.getCoinGroup().setPosition(GameData.gameWidth-20, GameData.gameHeight -20,Align.topRight);
         }
@@ -69,11 +70,6 @@ public class FBLoginSuccessDialog extends BaseDialog{
         close.setPosition(getWidth()-20,getHeight()-26,Align.topRight);
         close.setOrigin(Align.center);
         addActor(close);
-
-        // Runs in the constructor whether getCoin is true or false, and before any button is
-        // pressed, so 100 coins are added each time this dialog is built.
-        UserData.setCoinNum(UserData.getCoinNum() + 100);
-
 
         close.addListener(new SoundButtonListener(){
             @Override

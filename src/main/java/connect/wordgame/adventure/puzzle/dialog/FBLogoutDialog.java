@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.PlatformManager;
 import connect.wordgame.adventure.puzzle.ZenWordGame;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
 import connect.wordgame.adventure.puzzle.data.GameData;
@@ -64,8 +65,10 @@ public class FBLogoutDialog extends BaseDialog{
             @Override
             public void clickEffect(InputEvent event, float x, float y) {
                 super.clickEffect(event, x, y);
-                // Clearing the stored ID to an empty string is what marks the user as signed out.
-                // The home dialog's buttons are reset before this dialog closes.
+                // Signs out of Facebook and clears the ID; the home dialog's buttons are reset before
+                // this dialog closes.
+                PlatformManager.instance.facebookLogout();
+                GameData.curId = "";
                 UserData.setFBID("");
                 myHomeDialog.resetButton(false);
                 baseStage.closeDialog(FBLogoutDialog.this);

@@ -250,6 +250,7 @@ public class MyHomeDialog extends BaseDialog {
                 baseStage.showDialog(new FBLoginDialog(zenWordGame, baseStage));
             }
         });
+        addActor(connectBtn);
 
         connectBtn2 = new Image(AssetsUtil.getDialogAtla().findRegion("logout2"));
         connectBtn2.setPosition(getWidth() - 40, 150, Align.right);
@@ -261,6 +262,7 @@ public class MyHomeDialog extends BaseDialog {
                 baseStage.showDialog(new FBLogoutDialog(zenWordGame, baseStage, MyHomeDialog.this));
             }
         });
+        addActor(connectBtn2);
 
         syncButton = new SyncButton(DayData.getLastSyncFacebook());
         syncButton.setPosition(22, 146, Align.left);
@@ -271,6 +273,7 @@ public class MyHomeDialog extends BaseDialog {
                 ServerUtils.DBGet3(false);
             }
         });
+        addActor(syncButton);
 
 
         // Visibility depends on login state: an empty curId shows only the connect button,

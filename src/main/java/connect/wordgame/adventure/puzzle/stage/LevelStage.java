@@ -1694,7 +1694,7 @@ public class LevelStage extends BaseStage {
         Stack<BaseDialog> stack = getDialogStack();
         // Only a login dialog on top is removed; peek throws if the stack is empty.
         if (stack.peek() instanceof FBLoginDialog) {
-            FBLoginDialog dialogBasic = (FBLoginDialog) stack.pop();
+            FBLoginDialog dialogBasic = (FBLoginDialog) stack.peek();
             removeDialog(dialogBasic);
         }
         final MyHomeDialog myHomeDialog = (MyHomeDialog) getRoot().findActor("MyHomeDialog");
@@ -1743,7 +1743,7 @@ public class LevelStage extends BaseStage {
     public void fbLoginError() {
         Stack<BaseDialog> stack = getDialogStack();
         if (stack.peek() instanceof FBLoginDialog) {
-            FBLoginDialog dialogBasic = (FBLoginDialog) stack.pop();
+            FBLoginDialog dialogBasic = (FBLoginDialog) stack.peek();
             removeDialog(dialogBasic);
         }
         showDialog(new FBErrorDialog(zenWordGame, LevelStage.this, 0));
