@@ -17,6 +17,7 @@ import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.MyEnum;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.screen.GameScreen;
+import connect.wordgame.adventure.puzzle.screen.LevelScreen;
 
 /**
  * Loads the game's assets with a progress bar, then opens level 1 for a new player or the level
@@ -68,13 +69,15 @@ public class LoadStage extends BaseStage {
     }
 
     private void leave() {
+        zenWordGame.getScreenStack().pop().end();
         if (UserData.getLevel() == 1) {
             // The level-1 game is alone on the stack, so its win opens the level screen.
-            zenWordGame.getScreenStack().pop().end();
             DataModel.getInstance().gameMode = MyEnum.GameMode.normal;
             zenWordGame.addScreen(new GameScreen(zenWordGame));
         } else {
-            zenWordGame.popScreen();
+            // Not popScreen: its back(true) is the first return from level 1 and resets the tier
+            // progress.
+            zenWordGame.addScreen(new LevelScreen(zenWordGame));
         }
     }
 
