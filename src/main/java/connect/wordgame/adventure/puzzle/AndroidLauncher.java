@@ -584,7 +584,7 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
             int spanTime = (int) (resumeTime - pauseTime);
             int spanElapseTime = (int) (resumeElapseTime - pauseElapseTime);
             // When no one touched the clock the two spans match and no offset is added.
-            if (spanTime != spanElapseTime) {
+            if (pauseTime != 0 && spanTime != spanElapseTime) {
                 TimeUtils.getInstance().addOffset2Local(spanElapseTime - spanTime);
             }
         } catch (Exception exception) {
