@@ -186,6 +186,14 @@ public class DownloadUtil2 {
                     if (filetmp.exists()){
                         filetmp.delete();
                     }
+                    if (downListener != null){
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                downListener.error();
+                            }
+                        });
+                    }
                 }
             });
         }catch (Exception e){
