@@ -355,7 +355,7 @@ public class PlatformManager {
     }
 
     /**
-     * Below level 31 only levels 1, 6, 11 and 21 map to indexes 1 to 4; any other level gives 1.
+     * Below level 31, levels from 1, 6, 11 and 21 onward map to indexes 1 to 4; levels below 1 give 1.
      * From 31 the index cycles every 20 levels, so 31 gives 1, 51 gives 2 and 111 gives 1 again.
      */
     public int getCurrentBackgroundIndex(int level) {
@@ -364,7 +364,7 @@ public class PlatformManager {
 
         // 处理31关之前的特殊逻辑
         for (int i = 0; i < bgLevels.length; i++) {
-            if (level == bgLevels[i]) {
+            if (level >= bgLevels[i] && (i == bgLevels.length - 1 || level < bgLevels[i + 1])) {
                 idx = i + 1; // 背景索引从1开始
                 break;
             }
