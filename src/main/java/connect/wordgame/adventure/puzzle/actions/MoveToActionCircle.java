@@ -29,7 +29,8 @@ public class MoveToActionCircle extends TemporalAction {
             y = this.endY;
         } else {
             // These steps solve for the two centres that are at the given radius from both points.
-            // Dividing by endX - startX fails when both points have the same x.
+            // Dividing by endX - startX fails when both points have the same x, so that case is solved
+            // separately below.
             double a = (Math.pow(endX, 2.0) - Math.pow(startX, 2.0) + Math.pow(endY, 2.0) - Math.pow(startY, 2.0)) / 2.0;
             double b = (a / (endX - startX));
             double k = (endY - startY) / (endX - startX);
@@ -40,6 +41,11 @@ public class MoveToActionCircle extends TemporalAction {
             double x1 = (b - k * y1);
             double y2 = (-B - Math.sqrt(Math.pow(B, 2.0) - 4 * A * C)) / 2.0 / A;
             double x2 = (b - k * y2);
+            if (endX == startX) {
+                y1 = y2 = (startY + endY) / 2.0;
+                x1 = startX + Math.sqrt(Math.pow(radius, 2.0) - Math.pow(endY - y1, 2.0));
+                x2 = startX - Math.sqrt(Math.pow(radius, 2.0) - Math.pow(endY - y1, 2.0));
+            }
             // This is the central angle between the points, from the law of cosines on a triangle
             // with two sides equal to the radius.
             double angle = Math.acos(((radius * radius + radius * radius)
@@ -47,11 +53,13 @@ public class MoveToActionCircle extends TemporalAction {
 
             if (pointright) {
                 // The start point is rotated about the centre by the fraction of that angle.
-                x = (float) (x1 + (startX - x1) * Math.cos(angle * percent) - (startY - y1) * Math.sin(angle * percent));
-                y = (float) (y1 + (startX - x1) * Math.sin(angle * percent) + (startY - y1) * Math.cos(angle * percent));
+                double t = angle * percent * (((startX - x1) * (endY - y1) - (startY - y1) * (endX - x1)) < 0 ? -1 : 1);
+                x = (float) (x1 + (startX - x1) * Math.cos(t) - (startY - y1) * Math.sin(t));
+                y = (float) (y1 + (startX - x1) * Math.sin(t) + (startY - y1) * Math.cos(t));
             } else {
-                x = (float) (x2 + (startX - x2) * Math.cos(angle * percent) - (startY - y2) * Math.sin(angle * percent));
-                y = (float) (y2 + (startX - x2) * Math.sin(angle * percent) + (startY - y2) * Math.cos(angle * percent));
+                double t = angle * percent * (((startX - x2) * (endY - y2) - (startY - y2) * (endX - x2)) < 0 ? -1 : 1);
+                x = (float) (x2 + (startX - x2) * Math.cos(t) - (startY - y2) * Math.sin(t));
+                y = (float) (y2 + (startX - x2) * Math.sin(t) + (startY - y2) * Math.cos(t));
             }
             // If the points are more than a diameter apart, no circle fits, so the target moves in
             // a straight line instead.
