@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * Draws the region masked to a pie slice of degress, starting at 12 o'clock, using the depth
@@ -21,7 +22,6 @@ public class CircleActor extends Actor {
         this.region = region;
         circleradius = region.getRegionWidth() / 2;
         setSize(circleradius * 2, circleradius * 2);
-        sr = new ShapeRenderer();
     }
 
     public void setDegress(float degress) {
@@ -32,6 +32,15 @@ public class CircleActor extends Actor {
 
     public boolean isShow() {
         return degress > 0 && isVisible();
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && sr != null) {
+            sr.dispose();
+            sr = null;
+        }
     }
 
     @Override
@@ -46,6 +55,7 @@ public class CircleActor extends Actor {
         Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
         Gdx.gl.glDepthMask(true);
         batch.end();
+        if (sr == null) sr = new ShapeRenderer();
         sr.setProjectionMatrix(batch.getProjectionMatrix());
         sr.setTransformMatrix(batch.getTransformMatrix());
         sr.begin(ShapeRenderer.ShapeType.Filled);

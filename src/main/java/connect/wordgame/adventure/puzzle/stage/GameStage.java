@@ -2883,6 +2883,7 @@ public class GameStage extends BaseStage {
 		super.end();
 		FlyLetter.dispose();
 		saveHistroy();
+		if(extraWordButton!=null) extraWordButton.remove();
 	}
 
 	private boolean onlyOneWord;
