@@ -94,8 +94,8 @@ public class ButtonListener extends MClickListener {
             if(!cancelClick)
                 clickEffect(event,x,y);
         }else {
-            // Without an effect, clickEffect runs only after releaseClick set cancelClick.
-            if(cancelClick)
+            // Without an effect, clickEffect runs unless releaseClick set cancelClick.
+            if(!cancelClick)
                 clickEffect(event, x, y);
         }
     }
