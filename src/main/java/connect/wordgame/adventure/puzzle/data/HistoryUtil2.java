@@ -30,6 +30,7 @@ public class HistoryUtil2 {
         HistoryUtil2.dataStr=dataStr;
         FileHandle historyFile = Gdx.files.local("history/status"+HistoryUtil2.dataStr);
         if (!historyFile.exists()) {
+            history=new History2();
             return;
         }
         String historyStr = historyFile.readString();
