@@ -97,9 +97,9 @@ public class CollectDialog extends BaseDialog {
 
         birdItems = new ArrayList<>();
         Group group = new Group();
-        // Each row of two cards takes 466 units, plus 20 of top padding. Integer division keeps an
-        // odd last card in a half row: 7 cards give 7*466/2+20 = 1651.
-        group.setSize(getWidth(), birdCards.size() * 466 / 2 + 20);
+        // Each row of two cards takes 466 units, plus 20 of top padding. An odd last card gets a
+        // full row: 7 cards give 4*466+20 = 1884.
+        group.setSize(getWidth(), (birdCards.size() + 1) / 2 * 466 + 20);
 
         // Gap between and around the two 330-wide columns; three gaps share the leftover width.
         // For a width of 720: (720-660)/3 = 20.
