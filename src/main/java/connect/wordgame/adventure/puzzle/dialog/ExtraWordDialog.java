@@ -46,6 +46,7 @@ public class ExtraWordDialog extends BaseDialog {
     private float coiny;
     private Image claim;
     private WatchAdButton doublebtn;
+    private boolean claimed;
 
     public ExtraWordDialog(ZenWordGame game, BaseStage baseStage, List<String> wordLists, BaseDialogListener listener) {
         super(game, baseStage);
@@ -197,6 +198,10 @@ public class ExtraWordDialog extends BaseDialog {
      * close restores it.
      */
     public void obtainCoin(boolean isDouble) {
+        if (claimed) {
+            return;
+        }
+        claimed = true;
         if (isDouble) {
             // Coins are credited at once, so closing mid-animation does not lose the reward.
             UserData.setCoinNum(UserData.getCoinNum() + coinnum * 2);
@@ -204,6 +209,9 @@ public class ExtraWordDialog extends BaseDialog {
         } else {
             UserData.setCoinNum(UserData.getCoinNum() + coinnum);
         }
+        UserData.setExtraWordStep(step + 1);
+        extranum = 0;
+        UserData.setExtraWord(extranum);
         baseStage.setTouchBack(false);
         BezierMoveAction bezierMoveAction = new BezierMoveAction(0.3f, Interpolation.slowFast);
 
