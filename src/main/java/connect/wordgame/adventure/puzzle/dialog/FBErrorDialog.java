@@ -56,18 +56,34 @@ public class FBErrorDialog extends BaseDialog {
         infoLabel.setPosition(this.getWidth() / 2, 280, Align.top);
 
 
-        // Only type 1 gets the Later and Renew pair, which is added without click listeners. Other
-        // types get a single Try Again that closes this dialog and starts the Facebook login.
+        // Only type 1 gets the Later and Renew pair: Later closes this dialog, Renew also starts the
+        // Facebook login. Other types get a single Try Again that closes this dialog and starts the
+        // Facebook login.
         if(type==1){
             ClickButton2 clickButton = new ClickButton2("buttonbluebg", "Later");
             clickButton.setPosition(25, 20, Align.bottomLeft);
             clickButton.setOrigin(Align.center);
             addActor(clickButton);
+            clickButton.addListener(new SoundButtonListener() {
+                @Override
+                public void clickEffect(InputEvent event, float x, float y) {
+                    super.clickEffect(event, x, y);
+                    baseStage.closeDialog(FBErrorDialog.this);
+                }
+            });
 
             ClickButton2 clickButton2 = new ClickButton2("buttongreenbg", "Renew");
             clickButton2.setPosition(this.getWidth() - 25, 20, Align.bottomRight);
             clickButton2.setOrigin(Align.center);
             addActor(clickButton2);
+            clickButton2.addListener(new SoundButtonListener() {
+                @Override
+                public void clickEffect(InputEvent event, float x, float y) {
+                    super.clickEffect(event, x, y);
+                    baseStage.closeDialog(FBErrorDialog.this);
+                    PlatformManager.instance.facebookLogin();
+                }
+            });
         }else{
             ClickButton clickButton = new ClickButton("buttonbluebg", "Try Again");
             clickButton.setPosition(this.getWidth() / 2, 20, Align.bottom);
