@@ -212,6 +212,7 @@ public class GiftItemDialog extends BaseDialog{
                                 int lightning = DayData.getLimitLight(nowday);
                                 DayData.setLimitLight(nowday, ++lightning);
                             }
+                            getReward(false);
                             baseStage.closeDialog(GiftItemDialog.this);
                         }
                     }
