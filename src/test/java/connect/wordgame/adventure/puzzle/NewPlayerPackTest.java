@@ -39,4 +39,24 @@ public class NewPlayerPackTest {
             h.stop();
         }
     }
+
+    /** Closing the pack while the last day's claim plays pays that day once and closes once. */
+    @Test
+    public void closingDuringTheLastClaimPaysItOnce() throws Exception {
+        GameHarness h = new GameHarness(ProgressPlay.player(15, "ShowNewPack", "true", "NewPlayerPackIndex", "3"),
+                signedIn("NewPlayerPackBuy", "" + (System.currentTimeMillis() - 2 * 86400000L), "ShowNewPack" + today(), "true"));
+        try {
+            h.tap(ProgressPlay.await(h, NewPlayerPackIcon.class));
+            NewPlayerPackDialog pack = ProgressPlay.await(h, NewPlayerPackDialog.class);
+            int hints = h.call(UserData::getHintNum);
+            h.tap(h.call(() -> field(pack, "clickButton")));
+            h.tap(h.call(() -> field(pack, "close")));
+            h.waitUntil(() -> h.first(NewPlayerPackDialog.class) == null, 10);
+            h.sleep(1000);
+            assertEquals(4, (int) h.call(UserData::getNewPlayerPackIndex));
+            assertEquals(hints + 2, (int) h.call(UserData::getHintNum));
+        } finally {
+            h.stop();
+        }
+    }
 }

@@ -46,6 +46,8 @@ public class NewPlayerPackDialog extends BaseDialog {
     private ClickButton clickButton;
     private NextDayTip2 nextDayTip2;
     private ImageExpand close;
+    private boolean claiming;
+    private boolean closing;
 
 
     public NewPlayerPackDialog(ZenWordGame game, BaseStage baseStage,BaseDialogListener baseDialogListener) {
@@ -169,6 +171,7 @@ public class NewPlayerPackDialog extends BaseDialog {
      * as an index.
      */
     public void claim(){
+        claiming=true;
         clickButton.setTouchable(Touchable.disabled);
         long todayTime=ConvertUtil.calculateNextDayMillis(System.currentTimeMillis());
         long purchaseTime=ConvertUtil.calculateNextDayMillis(buyTimes);
@@ -205,6 +208,7 @@ public class NewPlayerPackDialog extends BaseDialog {
                 // The button is re-enabled here, but it is disabled again just below if the pack
                 // is finished.
                 clickButton.setTouchable(Touchable.enabled);
+                claiming=false;
 
                 //第一个
                 newPlayerPackItems[day-1].getReward(false);
@@ -372,6 +376,8 @@ public class NewPlayerPackDialog extends BaseDialog {
 
     @Override
     public void close() {
+        if(closing) return;
+        closing=true;
         clickButton.setTouchable(Touchable.disabled);
         buyButton.setTouchable(Touchable.disabled);
         black.clearListeners();
@@ -379,9 +385,10 @@ public class NewPlayerPackDialog extends BaseDialog {
         // A reward that is claimable right now is never lost by closing. The 1.3 s delay covers
         // the 0.76 s claim animation before close2 starts. Checking day<4 prevents claim() from
         // indexing past the third item.
-        if(clickButton.isVisible()&&day<4){
+        boolean pending=claiming;
+        if(pending||(clickButton.isVisible()&&day<4)){
             // collect pending rewards before closing
-            claim();
+            if(!pending) claim();
             addAction(Actions.delay(1.3f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
