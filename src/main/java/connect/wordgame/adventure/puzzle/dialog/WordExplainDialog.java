@@ -359,7 +359,7 @@ public class WordExplainDialog extends BaseDialog {
                                 public void run() {
                                     // Only the flag is set from the posted runnable. act() reads
                                     // the map itself.
-                                    getRequest = true;
+                                    if (text.equals(searchWord)) getRequest = true;
                                 }
                             });
                         }
@@ -386,8 +386,7 @@ public class WordExplainDialog extends BaseDialog {
             if (PlatformManager.instance.isNetworkAvailable()) {
                 setContentText("Wait");
                 // Clearing the flag means a fetch finishing for an earlier word doesn't trigger a
-                // redraw before this one arrives. A late earlier result would still just redraw
-                // the current word from the cache.
+                // redraw before this one arrives. A late earlier result is ignored.
                 getRequest = false;
                 requestWordnik(searchWord);
             } else {
