@@ -509,8 +509,6 @@ public class WordMasterDialog extends BaseDialog {
 
     @Override
     public void close() {
-        if (baseDialogListener2 != null) baseDialogListener2.closed();
-
         ii.addAction(Actions.sequence((Actions.scaleTo(1.05f, 1.05f, 0.2f, Interpolation.sineOut)), Actions.parallel(Actions.scaleTo(0.4f, 0.4f, 0.3f, Interpolation.sineIn),
                 Actions.fadeOut(0.3f))));
 
