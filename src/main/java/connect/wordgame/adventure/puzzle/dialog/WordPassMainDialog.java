@@ -586,8 +586,11 @@ public class WordPassMainDialog extends BaseDialog {
             }
         }
         // Unfinished birds are preferred. If every unlocked bird is finished, the pick falls back
-        // to the finished list. If no bird is unlocked at all, both lists are empty and random(0,
-        // -1) gets an empty range.
+        // to the finished list. If no bird is unlocked at all, both lists are empty and no card is
+        // granted.
+        if (unFinish.isEmpty() && finish.isEmpty()) {
+            return;
+        }
         if (unFinish.size()>0){
             birdCard =unFinish.get(MathUtils.random(0,unFinish.size()-1));
         }else {
