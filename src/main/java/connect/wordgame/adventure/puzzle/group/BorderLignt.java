@@ -61,8 +61,8 @@ public class BorderLignt extends Group {
                 });
             }
             for (int i = 0; i < border.length; i++) {
-                // Particles fade out rather than vanish. Their alpha stays 0 afterwards, even if
-                // setStep later makes them visible again.
+                // Particles fade out rather than vanish. Their alpha is restored when setStep
+                // later makes one visible again.
                 border[i].addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
             }
 
@@ -86,6 +86,10 @@ public class BorderLignt extends Group {
         for (int i = 0; i < border.length; i++) {
             // Only the particle for this step shows. Steps outside 5 to 9 show just the base.
             border[i].setVisible(i + 5 == step);
+            if (i + 5 == step) {
+                border[i].clearActions();
+                border[i].getColor().a = 1f;
+            }
         }
     }
 
