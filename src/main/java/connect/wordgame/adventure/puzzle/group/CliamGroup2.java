@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
@@ -211,6 +212,7 @@ public class CliamGroup2 extends Group {
                         // claimGift casts to LevelStage, so a click only does anything on that
                         // stage.
                         if (baseStage instanceof LevelStage) {
+                            claim.setTouchable(Touchable.disabled);
                             claimGift();
                         }
                     }
