@@ -740,6 +740,7 @@ public class PlatformManager {
             bg.remove();
             bg=null;
         }
+        ImageBg.disposeDownloaded();
         if(coinGroup!=null){
             coinGroup.remove();
             coinGroup=null;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.IntMap;
 import com.esotericsoftware.spine.AnimationState;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
@@ -20,6 +21,18 @@ import connect.wordgame.adventure.puzzle.spine.MySpineActor;
  * Full-screen background with an optional spine or particle effect chosen by id.
  */
 public class ImageBg extends Group {
+
+    private static final IntMap<Texture> downloadedTextures = new IntMap<Texture>();
+
+    /**
+     * Releases the downloaded backgrounds when the game is disposed.
+     */
+    public static void disposeDownloaded() {
+        for (Texture texture : downloadedTextures.values()) {
+            texture.dispose();
+        }
+        downloadedTextures.clear();
+    }
 
     private int id;
     private boolean daily;
@@ -42,7 +55,12 @@ public class ImageBg extends Group {
                 // to be stored.
                 FileHandle fileHandle = Gdx.files.local("version100/" + id + ".png");
                 if (fileHandle.exists()) {
-                    bg = new Image(new Texture(fileHandle));
+                    Texture texture = downloadedTextures.get(id);
+                    if (texture == null) {
+                        texture = new Texture(fileHandle);
+                        downloadedTextures.put(id, texture);
+                    }
+                    bg = new Image(texture);
                 } else {
                     //未下载时使用当前阶段的本地背景
                     int tempId = PlatformManager.instance.getCurrentBackgroundIndex(UserData.getLevel());
