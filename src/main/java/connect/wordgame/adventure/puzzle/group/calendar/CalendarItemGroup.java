@@ -89,7 +89,7 @@ public class CalendarItemGroup extends Group {
 
         if (selected) {
             // Clearing actions first stops an earlier animation from competing with this one.
-            clearActions();
+            jinduGroup.clearActions();
             circle.setVisible(true);
             blueProgress.setVisible(true);
             greyProgress.setVisible(false);
