@@ -21,6 +21,8 @@ public class Countdown extends Group {
     private long firststartTime;
     private float addtimes=0f;
     private TimesListener timesListener;
+    private long lastCycle=-1;
+    private long resetCycle=-1;
     public Countdown(boolean isShop, TimesListener timesListener) {
         this.timesListener=timesListener;
         setSize(160,42);
@@ -74,6 +76,13 @@ public class Countdown extends Group {
         long cutTimes=TimeUtils.millis() - firststartTime;
         // time left in the current 7-day cycle since first login
         long times_sx = 604800000L - cutTimes%604800000L;
+        long cycle=cutTimes/604800000L;
+        // The cycle ended between two ticks without a tick in its last second.
+        if(timesListener!=null&&lastCycle>=0&&cycle>lastCycle&&resetCycle!=lastCycle){
+            resetCycle=lastCycle;
+            timesListener.reset();
+        }
+        lastCycle=cycle;
         // Example: 90061000 ms left gives 1 d, 1 h, 1 m, 1 s.
         long days =times_sx / 86400000L;
         long hours = times_sx % 86400000L / 3600000L;
@@ -101,6 +110,7 @@ public class Countdown extends Group {
                 // Fires only in the minutes-and-seconds branch when both round down to 0, so the
                 // listener may be called on more than one tick in the last second.
                 if(minutes==0&&seconds==0){
+                    resetCycle=cycle;
                     timesListener.reset();
                 }
             }
