@@ -21,6 +21,7 @@ public class CountdownPass extends Group {
     private long firststartTime;
     private ZenWordGame zenWordGame;
     private float addtimes=0f;
+    private long lastCycle=-1;
     private TimesListener timesListener;
     public CountdownPass(ZenWordGame zenWordGame,boolean isword,boolean nowstat,TimesListener timesListener) {
         this.zenWordGame=zenWordGame;
@@ -78,12 +79,17 @@ public class CountdownPass extends Group {
     public void resetTimes(){
         firststartTime=PlatformManager.instance.getWordPassTimes();
         addtimes=0;
+        lastCycle=-1;
         cutdown();
     }
     private boolean isnowStep=false;
     public void cutdown(){
         // time left in the current 30-day pass cycle
-        long times_sx = 2592000000L - (TimeUtils.millis() - firststartTime)%2592000000L;
+        long cutTimes = TimeUtils.millis() - firststartTime;
+        long times_sx = 2592000000L - cutTimes%2592000000L;
+        long cycle = cutTimes/2592000000L;
+        boolean cycleWrapped = lastCycle>=0 && cycle>lastCycle;
+        lastCycle=cycle;
         long days =times_sx / 86400000L;
         long hours = times_sx % 86400000L / 3600000L;
         long minutes = times_sx % 3600000L / 60000L;
@@ -91,6 +97,13 @@ public class CountdownPass extends Group {
 
         if(times_sx<0){
             days=hours=minutes=seconds=0;
+        }
+        // The cycle ended between two ticks without a tick in its last second.
+        if(isnowStep&&cycleWrapped){
+            setIsnowStep(false);
+            if(timesListener!=null){
+                timesListener.reset();
+            }
         }
         // When inactive, shows a fixed "0d 0h" instead of the remaining time.
         if(isnowStep){
