@@ -62,4 +62,12 @@ public class WelcomeBackTest extends HomeSteps {
         home(12, "DD:ReBackTimes", now - 5 * DAY);
         assertFalse(icon());
     }
+
+    @Test
+    public void allFourDaysClaimedShowTheCountdownOnDayFive() throws Exception {
+        home(12, "DD:ReBackTimes", System.currentTimeMillis() - 4 * DAY - 3600000L,
+                "UD:BackDayGift1", true, "UD:BackDayGift2", true, "UD:BackDayGift3", true, "UD:BackDayGift4", true);
+        assertTrue(icon());
+        assertFalse(h.call(() -> shown(field(h.first(ReBackIcon.class), "point"))));
+    }
 }

@@ -93,7 +93,6 @@ public class ReBackIcon extends Group {
         int day = 5;
 
         // Finds the first unclaimed day gift among days 1 to 4; if all are claimed, day stays 5.
-        // Day 5's own flag is never checked.
         for (int i = 1; i < 5; i++) {
             if (!UserData.getBackDayGift(i)) {
                 day = i;
@@ -102,7 +101,7 @@ public class ReBackIcon extends Group {
         }
 
         // A gift for the current day or any earlier day counts as available.
-        if (day <= maxday) {
+        if (day < 5 && day <= maxday) {
             return true;
         }
         boolean[] finished = new boolean[5];
