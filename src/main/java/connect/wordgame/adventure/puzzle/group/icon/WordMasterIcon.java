@@ -241,14 +241,14 @@ public class WordMasterIcon extends Group {
     }
 
     /**
-     * Counts the thresholds already passed, from 0 up to the array length. An index below the
-     * first threshold gives -1.
+     * Gives the position of the last threshold already passed, from 0 up to the array length
+     * minus one. An index below the first threshold gives -1.
      */
     public int getNoIndex(int index){
         for (int i = WordMasterDialog.addcollectNum.length - 1; i >= 0; i--) {
             if (i==WordMasterDialog.addcollectNum.length - 1){
                 if (index>=WordMasterDialog.addcollectNum[i]){
-                    return i+1;
+                    return i;
                 }
             }else if (index>=WordMasterDialog.addcollectNum[i]){
                 return i;
