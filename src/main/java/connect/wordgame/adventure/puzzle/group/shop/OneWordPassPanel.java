@@ -281,6 +281,7 @@ public class OneWordPassPanel extends Group {
                 HashMap<PropType, Integer> map = ConvertUtil.transToMap(passWordGift.getRewardType(), passWordGift.getRewardCnt());
                 PlatformManager.instance.storePropData(map);
                 UserData.setObtainWPGift(step, passWordGift.getId(), true, false);
+                obtain = true;
             }
         });
 
@@ -355,6 +356,7 @@ public class OneWordPassPanel extends Group {
                 HashMap<PropType, Integer> map = ConvertUtil.transToMap(passgifttype, passgiftnum);
                 PlatformManager.instance.storePropData(map);
                 UserData.setObtainWPGift(step, passWordGift.getId(), true, true);
+                vipobtain = true;
             }
         });
     }
@@ -387,6 +389,7 @@ public class OneWordPassPanel extends Group {
                     HashMap<PropType, Integer> map = ConvertUtil.transToMap(passgifttype, passgiftnum);
                     PlatformManager.instance.storePropData(map);
                     UserData.setObtainWPGift(step, passWordGift.getId(), true, true);
+                    vipobtain = true;
                 } else {
                     Vector2 result = new Vector2();
                     lock.localToStageCoordinates(result);
