@@ -102,14 +102,15 @@ public class MySpineActor extends Actor {
         // and this skeleton inside it.
         if (clip) {
             batch.flush();
-            clipBegin();
-            if (batch instanceof PolygonSpriteBatch) {
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            } else {
-                renderer.draw(batch, skeleton);
+            if (clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch) {
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                } else {
+                    renderer.draw(batch, skeleton);
+                }
+                batch.flush();
+                clipEnd();
             }
-            batch.flush();
-            clipEnd();
 
 
         } else {
