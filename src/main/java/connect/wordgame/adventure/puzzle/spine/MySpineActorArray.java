@@ -61,7 +61,7 @@ public class MySpineActorArray extends Actor {
             if (clip) {
                 batch.flush();
                 // Each copy is clipped to the actor's size placed at that copy's point.
-                clipBegin(vector2.x, vector2.y, getWidth(), getHeight());
+                if (!clipBegin(vector2.x, vector2.y, getWidth(), getHeight())) continue;
                 if (batch instanceof PolygonSpriteBatch) {
                     renderer.draw((PolygonSpriteBatch) batch, skeleton);
                 } else {
