@@ -36,7 +36,7 @@ public class MySpineActorClipY extends Actor {
 
     public MySpineActorClipY(SkeletonRenderer skeletonRenderer, Skeleton skeleton, AnimationState animationState) {
         renderer = skeletonRenderer;
-        this.skeleton = skeleton;
+        setSkeleton(skeleton);
         state = animationState;
 
 
@@ -101,14 +101,15 @@ public class MySpineActorClipY extends Actor {
 
         if (clip) {
             batch.flush();
-            clipBegin();
-            if (batch instanceof PolygonSpriteBatch) {
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            } else {
-                renderer.draw(batch, skeleton);
+            if (clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch) {
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                } else {
+                    renderer.draw(batch, skeleton);
+                }
+                batch.flush();
+                clipEnd();
             }
-            batch.flush();
-            clipEnd();
 
 
         } else {
