@@ -1161,6 +1161,7 @@ public class GameStage extends BaseStage {
 		}
 		//没有可开启的单词时不发射
 		if(gameAnswer.length-1-offset<0||gameAnswer.length-1-offset<gameAnswer.length-useRocketNum2-offset) {
+			initBird();
 			return;
 		}
 		SoundPlayer.instance.playsound("audio/rocket.ogg");
