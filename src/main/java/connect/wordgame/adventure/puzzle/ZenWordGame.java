@@ -59,7 +59,7 @@ public class ZenWordGame extends Game {
         // Wider than 9:16 in height fixes the width at 720 and grows the height; otherwise the
         // height is fixed at 1280 and the width grows. For example a 1080x2400 screen gives
         // 720x1600, and a 1536x2048 screen gives 960x1280.
-        if ((float) Gdx.graphics.getHeight() * 1.0f / Gdx.graphics.getWidth() > 16.0f / 9.0f) {
+        if (Gdx.graphics.getHeight() * 1.0f / Gdx.graphics.getWidth() > 16.0f / 9.0f) {
             GameData.gameWidth = 720f;
             GameData.gameHeight = Gdx.graphics.getHeight() * 720f / Gdx.graphics.getWidth();
             GameData.offsetGapX = 0f;

@@ -114,7 +114,7 @@ public class GiftDialog extends BaseDialog {
                         // the coin background is hidden, so the reward shows with no gift dialog
                         // behind it.
                         if (type == 2) {
-                            baseStage.removeDialog((BaseDialog) baseStage.getDialogStack().peek());
+                            baseStage.removeDialog(baseStage.getDialogStack().peek());
                             PlatformManager.instance.getCoinGroup().showBg(false);
                         }
 

@@ -222,7 +222,7 @@ public class SignDialog extends BaseDialog{
 				// new month, while the bar still animates up to 28.
 				targetBar = (int) nowprogress+1;
 				if(targetBar>27)UserData.setSignMonthProgress(0);
-				else UserData.setSignMonthProgress((int)targetBar);
+				else UserData.setSignMonthProgress(targetBar);
 				weekIndex++;
 				// Week index wraps after day 7 (index 6) back to 0.
 				weekIndex = weekIndex<=6?weekIndex:0;

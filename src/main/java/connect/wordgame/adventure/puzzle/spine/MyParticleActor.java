@@ -29,7 +29,7 @@ public class MyParticleActor extends Actor implements Disposable {
             AssetsUtil.assetManager.load(atlasPath, ParticleEffect.class);
             AssetsUtil.assetManager.finishLoading();
         }
-        particleEffect = new ParticleEffect((ParticleEffect) AssetsUtil.assetManager.get(atlasPath));
+        particleEffect = new ParticleEffect(AssetsUtil.assetManager.get(atlasPath));
     }
     /**
      * The second path is passed as the atlas file for the effect's images; it is only used when
@@ -42,7 +42,7 @@ public class MyParticleActor extends Actor implements Disposable {
             AssetsUtil.assetManager.load(atlasPath, ParticleEffect.class, param);
             AssetsUtil.assetManager.finishLoading();
         }
-        particleEffect = new ParticleEffect((ParticleEffect) AssetsUtil.assetManager.get(atlasPath));
+        particleEffect = new ParticleEffect(AssetsUtil.assetManager.get(atlasPath));
     }
     /**
      * Same as above with an atlas prefix; a cached effect keeps whatever parameters it was first
@@ -56,7 +56,7 @@ public class MyParticleActor extends Actor implements Disposable {
             AssetsUtil.assetManager.load(atlasPath, ParticleEffect.class, param);
             AssetsUtil.assetManager.finishLoading();
         }
-        particleEffect = new ParticleEffect((ParticleEffect) AssetsUtil.assetManager.get(atlasPath));
+        particleEffect = new ParticleEffect(AssetsUtil.assetManager.get(atlasPath));
     }
 
     public void reset() {

@@ -55,7 +55,7 @@ public class MySpineActor extends Actor {
             AssetsUtil.assetManager.load(spinePath,SkeletonData.class);
             AssetsUtil.assetManager.finishLoading();
         }
-        MySpineStatus mySpineStatus = new MySpineStatus((SkeletonData) AssetsUtil.getManager().get(spinePath));
+        MySpineStatus mySpineStatus = new MySpineStatus(AssetsUtil.getManager().get(spinePath));
         renderer = ZenWordGame.getRenderer();
         this.skeleton = mySpineStatus.skeleton;
         this.state  = mySpineStatus.animationState;

@@ -56,7 +56,7 @@ public class MySpineActorClipY extends Actor {
             assetamnagerinstance.load(spinePath, SkeletonData.class);
             assetamnagerinstance.finishLoading();
         }
-        MySpineStatus mySpineStatus = new MySpineStatus((SkeletonData) AssetsUtil.getManager().get(spinePath));
+        MySpineStatus mySpineStatus = new MySpineStatus(AssetsUtil.getManager().get(spinePath));
         renderer = ZenWordGame.getRenderer();
         this.skeleton = mySpineStatus.skeleton;
         this.state = mySpineStatus.animationState;

@@ -434,7 +434,7 @@ public abstract class BaseStage extends Stage {
     public void updatePropNum(int num1, int num2, int num3, int num4) {
         // Finds the dialog by actor name, so the shop must set its name to ShopDialog for the
         // counts to refresh.
-        ShopDialog shopDialog = (ShopDialog) getRoot().findActor("ShopDialog");
+        ShopDialog shopDialog = getRoot().findActor("ShopDialog");
         if (shopDialog != null) {
             shopDialog.resetPropNum(num1, num2, num3, num4);
         }

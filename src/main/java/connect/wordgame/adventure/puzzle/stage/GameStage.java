@@ -776,7 +776,7 @@ public class GameStage extends BaseStage {
 			public void clickEffect(InputEvent event, float x, float y) {
 				super.clickEffect(event, x, y);
 				if(level_Id==6) {
-					Image gudieHand=(Image) getRoot().findActor("GudieHand");
+					Image gudieHand=getRoot().findActor("GudieHand");
 					if(gudieHand!=null)gudieHand.remove();
 					haveTip=false;
 				}
@@ -1396,8 +1396,8 @@ public class GameStage extends BaseStage {
 		}
 	}
 	public void addHandAction(boolean show,int level) {//level为当前引导步骤
-		Image hand=(Image) getRoot().findActor("GudieHand");
-		Image line=(Image) getRoot().findActor("GudieLine");
+		Image hand=getRoot().findActor("GudieHand");
+		Image line=getRoot().findActor("GudieLine");
 		if(hand==null) {
 			return;
 		}
@@ -2158,7 +2158,7 @@ public class GameStage extends BaseStage {
 			}
 		});
 		newleaf.addAction(Actions.sequence(Actions.delay(0.5f),Actions.visible(true),bezier2));
-		newleaf.getParticleEffect().setDuration((int)950);
+		newleaf.getParticleEffect().setDuration(950);
 		leaf.addAction(Actions.sequence(Actions.delay(0.5f),Actions.visible(true),Actions.run(new Runnable() {
 			@Override
 			public void run() {
@@ -2680,7 +2680,7 @@ public class GameStage extends BaseStage {
 					liziParticleActor2.remove();
 				}
 			});
-			liziParticleActor2.getParticleEffect().setDuration((int)450);
+			liziParticleActor2.getParticleEffect().setDuration(450);
 			liziParticleActor2.addAction(Actions.sequence(Actions.moveTo(hintCard.getX(Align.center), cardGroup.getY()+hintCard.getY(Align.center),0.45f,Interpolation.slowFast),Actions.run(new Runnable() {
 				@Override
 				public void run() {

@@ -1697,7 +1697,7 @@ public class LevelStage extends BaseStage {
             FBLoginDialog dialogBasic = (FBLoginDialog) stack.peek();
             removeDialog(dialogBasic);
         }
-        final MyHomeDialog myHomeDialog = (MyHomeDialog) getRoot().findActor("MyHomeDialog");
+        final MyHomeDialog myHomeDialog = getRoot().findActor("MyHomeDialog");
         if (myHomeDialog != null) {
             myHomeDialog.LoginSuccess();
         }
@@ -1724,7 +1724,7 @@ public class LevelStage extends BaseStage {
     public void loadDataSuccess() {
         AssetsUtil.unLoadAtlas();
         // The current screen is ended and replaced by a loading screen after data loads.
-        BaseScreen baseScreen = (BaseScreen) zenWordGame.getScreenStack().pop();
+        BaseScreen baseScreen = zenWordGame.getScreenStack().pop();
         baseScreen.end();
         zenWordGame.addScreen(new LoadScreen(zenWordGame));
     }
@@ -1734,7 +1734,7 @@ public class LevelStage extends BaseStage {
     }
 
     public void updateDataSuccess() {
-        MyHomeDialog myHomeDialog = (MyHomeDialog) getRoot().findActor("MyHomeDialog");
+        MyHomeDialog myHomeDialog = getRoot().findActor("MyHomeDialog");
         if (myHomeDialog != null) {
             myHomeDialog.setSyncButton();
         }
@@ -1774,14 +1774,14 @@ public class LevelStage extends BaseStage {
         // Avatar id is kept within 1 to 16.
         int id = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
         editBtn.updateAvatar(id);
-        MyHomeDialog myHomeDialog = (MyHomeDialog) getRoot().findActor("MyHomeDialog");
+        MyHomeDialog myHomeDialog = getRoot().findActor("MyHomeDialog");
         if (myHomeDialog != null) {
             myHomeDialog.updateAvatar(id);
         }
     }
 
     public void updateName() {
-        MyHomeDialog myHomeDialog = (MyHomeDialog) getRoot().findActor("MyHomeDialog");
+        MyHomeDialog myHomeDialog = getRoot().findActor("MyHomeDialog");
         if (myHomeDialog != null) {
             myHomeDialog.updateName();
         }

@@ -279,7 +279,7 @@ public class DailyGroup extends BaseDialog {
         // Width is the 26 px of end caps plus the finished share of the inner span. With d=30 and
         // finish=15 this gives 526 * 0.5 + 26 = 289. A finish of 0 still gives 26, which is why
         // the bar is hidden just above. d must not be 0.
-        bar.setWidth((barMax-26)*finish/(float)d+26);
+        bar.setWidth((barMax-26)*finish/d+26);
     }
 
     public void playGame() {
@@ -384,7 +384,7 @@ public class DailyGroup extends BaseDialog {
             // This uses the same width formula as resetCupPosition, with the fractional preBar, so
             // the bar grows smoothly. maxday must have been set by resetCupPosition before
             // startRun is called.
-            bar.setWidth((barMax-26)*preBar/(float)maxday+26);
+            bar.setWidth((barMax-26)*preBar/maxday+26);
         }
     }
 }

@@ -50,7 +50,7 @@ public class PropNumPanel extends Group {
 		numLabel.setAlignment(Align.center);
 		addActor(numLabel);
 		// Scales the 38px font down to 32px: 32/38 ≈ 0.842.
-		numLabel.setFontScale((float) 32/38f);
+		numLabel.setFontScale(32/38f);
 		// Centres the label in the space left of the icon, e.g. on a 180 wide coin panel x =
 		// (180-42-2)/2 = 68.
 		numLabel.setPosition((getWidth()-42-2)/2,getHeight()/2,Align.center);
