@@ -140,8 +140,7 @@ public class ProfileDialog extends BaseDialog {
                     textField.setPasswordMode(false);
                     // Leading and trailing spaces are dropped from the saved name but kept in the
                     // field; the filter below already stops runs of spaces.
-                    String s = editString.trim();
-                    editName = s;
+                    editName = editString.trim();
 
                 }
             }

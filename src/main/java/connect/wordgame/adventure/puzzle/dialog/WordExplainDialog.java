@@ -412,8 +412,7 @@ public class WordExplainDialog extends BaseDialog {
     }
 
     private String getAudioWordFilePath(String fileName) {
-        String path = "word/audio/" + fileName + ".mp3";
-        return path;
+        return "word/audio/" + fileName + ".mp3";
     }
 
     /**

@@ -30,8 +30,7 @@ public class NetTemp {
 	}
 
 	public static PythonDict scan(){
-		PythonDict temp = createTemp("scan");
-		return temp;
+		return createTemp("scan");
 	}
 
 	public static PythonDict putitem(PythonDict item){

@@ -286,11 +286,7 @@ public class StringUtils {
      * Wraps text in colour markup: "red" and "hi" give "[red]hi[]".
      */
     public static String lblText(String color, String str){
-
-        String prefix = "[" + color + "]";
-        str = prefix+str+"[]";
-
-        return str;
+        return "[" + color + "]" + str + "[]";
     }
 
     /**
@@ -445,8 +441,7 @@ public class StringUtils {
             }
         }
 
-        int lastIndex = ver.length();
-        return ver.substring(startIndex, lastIndex);
+        return ver.substring(startIndex);
     }
 
     /**
