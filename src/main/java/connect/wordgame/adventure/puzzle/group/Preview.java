@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.label.Label4;
+import connect.wordgame.adventure.puzzle.stage.GameStage;
 
 /**
  * Word preview bubble that resizes to its text and is centred horizontally around x = 360 plus
@@ -65,17 +66,17 @@ public class Preview extends Group {
     }
 
     /**
-     * state selects how the bubble hides. 3, 1 and 4 fade out over 0.2s. 0 shakes once by ±10 and
-     * then fades. -1 waits 0.1s and then fades. 2 hides at once. Anything else hides after 0.5s
-     * with no fade.
+     * state, one of GameStage's word results, selects how the bubble hides. ANSWER_REPEAT, ANSWER
+     * and EXTRA_REPEAT fade out over 0.2s. ERROR_WORD shakes once by ±10 and then fades. -1 waits
+     * 0.1s and then fades. EXTRA_WORD hides at once. Anything else hides after 0.5s with no fade.
      */
     public void updateState(int state) {
         switch (state) {
-            case 3: {
+            case GameStage.ANSWER_REPEAT: {
                 addAction(Actions.sequence(Actions.alpha(0, 1f / 5f), Actions.visible(false)));
                 break;
             }
-            case 0: {
+            case GameStage.ERROR_WORD: {
                 addAction(Actions.sequence(Actions.repeat(1,
                         Actions.sequence(
                                 Actions.moveBy(offset, 0, offsetTime),
@@ -90,12 +91,12 @@ public class Preview extends Group {
                 addAction(new SequenceAction(Actions.delay(1f / 10f), Actions.alpha(0, 1f / 10f), Actions.visible(false)));
                 break;
             }
-            case 1:
-            case 4: {
+            case GameStage.ANSWER:
+            case GameStage.EXTRA_REPEAT: {
                 addAction(Actions.sequence(Actions.alpha(0, 1f / 5f), Actions.visible(false)));
                 break;
             }
-            case 2: {
+            case GameStage.EXTRA_WORD: {
                 setVisible(false);
                 break;
             }
