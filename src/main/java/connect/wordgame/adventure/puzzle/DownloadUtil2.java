@@ -13,6 +13,7 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.stage.LevelStage;
 
@@ -124,7 +125,7 @@ public class DownloadUtil2 {
     public static void download(String fileName,DownListener downListener){
         // API 20 and below use plain HTTP and newer versions HTTPS; both point to the same path.
         // System property "cdn.baseUrl" replaces both.
-        String domain = System.getProperty("cdn.baseUrl", Build.VERSION.SDK_INT <= 20 ?
+        String domain = System.getProperty("cdn.baseUrl", Build.VERSION.SDK_INT <= Constants.sslHttpsVersion ?
                 "http://cdn.example/Zenword/" :
                 "https://cdn.example/Zenword/");
         FileHandle directory = Gdx.files.local(fileName);

@@ -9,6 +9,7 @@ import com.esotericsoftware.spine.AnimationState;
 import connect.wordgame.adventure.puzzle.bean.BgDetail;
 import connect.wordgame.adventure.puzzle.bean.PassWordGift;
 import connect.wordgame.adventure.puzzle.bean.PassWordStatus;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.DayData;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.HistoryUtil2;
@@ -613,7 +614,7 @@ public class PlatformManager {
         if (GameData.isDebug){
             return true;
         }
-        if(doodleHelper!=null&&instance.videoTimes<=140){
+        if(doodleHelper!=null&&instance.videoTimes<=Constants.MAXADSNUMS){
             return doodleHelper.isVideoAdsReady();
         }
         return false;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
 
@@ -29,7 +30,7 @@ public class EditBtn extends Group {
         int avatar = UserData.getInteger("Avatar_ID", 1);
         // A stored id outside 1..16 is pulled back into range so the region name "avatar" + id
         // always names one of the sixteen atlas regions.
-        avatar = MathUtils.clamp(avatar, 1, 16);
+        avatar = MathUtils.clamp(avatar, 1, Constants.MAX_AVATAR);
         avatraimg = new Image(AssetsUtil.getAvatarAtla().findRegion("avatar" + avatar));
         avatraimg.setSize(66, 66);
         avatraimg.setPosition(getWidth() / 2, getHeight() / 2 + 2, 1);

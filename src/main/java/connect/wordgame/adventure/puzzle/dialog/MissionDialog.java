@@ -15,6 +15,7 @@ import connect.wordgame.adventure.puzzle.ZenWordGame;
 import connect.wordgame.adventure.puzzle.actor.ImageExpand;
 import connect.wordgame.adventure.puzzle.bean.DailyGift;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
@@ -305,7 +306,7 @@ public class MissionDialog extends BaseDialog {
                 } else if (type == 8) {
                     // The stored avatar id is clamped to 1..16 so the region lookup always names
                     // an existing avatar. When nothing is stored, the default is 1.
-                    int pid = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
+                    int pid = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, Constants.MAX_AVATAR);
                     Image avatar = new Image(AssetsUtil.getAvatarAtla().findRegion("avatar" + pid));
                     avatar.setSize(90, 90);
                     avatar.setPosition(getWidth() / 2, getHeight() / 2 + 15, Align.center);

@@ -27,6 +27,7 @@ import connect.wordgame.adventure.puzzle.button.ConnectBtn;
 import connect.wordgame.adventure.puzzle.button.HomeSet;
 import connect.wordgame.adventure.puzzle.button.SyncButton;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.DayData;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
@@ -89,7 +90,7 @@ public class MyHomeDialog extends BaseDialog {
         addActor(settings);
 
         // The stored id is clamped to 1..16 so the region name is always one of avatar1..avatar16.
-        int avatarId = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
+        int avatarId = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, Constants.MAX_AVATAR);
         avatraimg = new Image(AssetsUtil.getAvatarAtla().findRegion("avatar" + avatarId));
         avatraimg.setPosition(getWidth() / 2, getHeight() - 110, Align.top);
         addActor(avatraimg);

@@ -21,6 +21,7 @@ import connect.wordgame.adventure.puzzle.ZenWordGame;
 import connect.wordgame.adventure.puzzle.audio.SoundPlayer;
 import connect.wordgame.adventure.puzzle.button.ClickButton;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.CsvReader;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
@@ -70,7 +71,7 @@ public class ProfileDialog extends BaseDialog {
         avatarId = UserData.getInteger("Avatar_ID", 1);
         // Clamped to 1..16 because avatarId - 1 indexes the 16-entry imageAvatar array below and
         // names the "avatar" region; a stored value outside that range would index past the array.
-        avatarId = MathUtils.clamp(avatarId, 1, 16);
+        avatarId = MathUtils.clamp(avatarId, 1, Constants.MAX_AVATAR);
         editName = UserData.getString("USER_NAME", "null");
 
         final Image avatar = new Image(AssetsUtil.getAvatarAtla().findRegion("avatar" + avatarId));
@@ -190,7 +191,7 @@ public class ProfileDialog extends BaseDialog {
             }
         });
 
-        final Image[] imageAvatar = new Image[16];
+        final Image[] imageAvatar = new Image[Constants.MAX_AVATAR];
         // Centres the 4-column avatar grid inside profilebg: 448 is four 112px tiles and 60 is
         // three 20px gaps, so (592 - 448 - 60) / 2 = 42px of margin on each side.
         float padding = (profilebg.getWidth() - 448 - 60.0f) / 2;

@@ -16,6 +16,7 @@ import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.PlatformManager;
 import connect.wordgame.adventure.puzzle.ZenWordGame;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.spine.SongSpineActor;
@@ -36,7 +37,7 @@ public class WordPassBuyDialog extends BaseDialog {
 
         // The stored avatar id is clamped to 1..16 so the atlas lookup "avatar" + id stays within
         // that range; an id of 0 or 20 becomes 1 or 16.
-        int avatarId = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
+        int avatarId = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, Constants.MAX_AVATAR);
 
         buy = false;
         mianGroup = new Group();

@@ -23,6 +23,7 @@ import connect.wordgame.adventure.puzzle.bean.PassWordGift;
 import connect.wordgame.adventure.puzzle.bean.PassWordStatus;
 import connect.wordgame.adventure.puzzle.button.ActiveButton;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.GameData;
 import connect.wordgame.adventure.puzzle.data.MyEnum;
 import connect.wordgame.adventure.puzzle.data.UserData;
@@ -129,7 +130,7 @@ public class WordPassMainDialog extends BaseDialog {
 
         // The stored avatar id is clamped to 1..16, so a bad saved value still maps to an existing
         // avatar.
-        int avatar = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
+        int avatar = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, Constants.MAX_AVATAR);
         CoinAvatar coinAvatar = new CoinAvatar(avatar);
         coinAvatar.setPosition(getWidth() / 2, image2.getY() + image2.getHeight() * 0.448f, Align.center);
         base.addActor(coinAvatar);

@@ -939,7 +939,7 @@ public class GameStage extends BaseStage {
 				super.clickEffect(event, x, y);
 				// More than 140 videos watched shows the out-of-gifts dialog instead of the gift
 				// box.
-				if(PlatformManager.instance.videoTimes>140) {
+				if(PlatformManager.instance.videoTimes>Constants.MAXADSNUMS) {
 					showDialog(new OutOfGiftDialog(zenWordGame, GameStage.this));
 				}else {
 					showDialog(new GiftDialog(zenWordGame, GameStage.this,1,"adBox",null));

@@ -29,6 +29,7 @@ import connect.wordgame.adventure.puzzle.button.LeafPanel;
 import connect.wordgame.adventure.puzzle.button.LevelButton;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
 import connect.wordgame.adventure.puzzle.buttonlisten.VideoButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.DataModel;
 import connect.wordgame.adventure.puzzle.data.DayData;
 import connect.wordgame.adventure.puzzle.data.GameData;
@@ -1772,7 +1773,7 @@ public class LevelStage extends BaseStage {
 
     public void updateImg() {
         // Avatar id is kept within 1 to 16.
-        int id = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, 16);
+        int id = MathUtils.clamp(UserData.getInteger("Avatar_ID", 1), 1, Constants.MAX_AVATAR);
         editBtn.updateAvatar(id);
         MyHomeDialog myHomeDialog = getRoot().findActor("MyHomeDialog");
         if (myHomeDialog != null) {

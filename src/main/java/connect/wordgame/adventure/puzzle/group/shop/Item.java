@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.audio.SoundPlayer;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.label.Label4;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
@@ -123,7 +124,7 @@ public class Item extends Group {
             // and setDoubleLabel sets an empty text.
             int avatarId = UserData.getInteger("Avatar_ID", 1);
             // Clamped so a stored id outside 1 to 16 still names an existing "avatar" region.
-            avatarId = MathUtils.clamp(avatarId, 1, 16);
+            avatarId = MathUtils.clamp(avatarId, 1, Constants.MAX_AVATAR);
             Image avatar = new Image(AssetsUtil.getAvatarAtla().findRegion("avatar" + avatarId));
             avatar.setSize(90, 90);
             avatar.setPosition(iconGroup.getWidth() / 2, iconGroup.getHeight() / 2 - 14, Align.center);

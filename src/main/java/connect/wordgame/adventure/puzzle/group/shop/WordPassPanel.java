@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 
@@ -17,7 +18,7 @@ public class WordPassPanel extends Group {
 		addActor(bg);
 		// The stored avatar id is clamped to 1..16, so the region lookup "avatar"+id stays within
 		// the expected names even when the saved value is out of range.
-		int id = MathUtils.clamp(UserData.getInteger("Avatar_ID",1),1,16);
+		int id = MathUtils.clamp(UserData.getInteger("Avatar_ID",1),1,Constants.MAX_AVATAR);
 
 		//add spineanimation
 		MySpineActor coinAnim = new MySpineActor("spine/dialog/shop_coin.json");
