@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job A9 on Android: the next background is fetched from the CDN into local storage. */
+/** On Android, the next background is fetched from the CDN into local storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class)
 public class BackgroundDownloadTest {

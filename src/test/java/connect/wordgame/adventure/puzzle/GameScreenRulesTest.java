@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Rules the game screen's jobs rest on, where they can break. */
+/** Rules the game screen rests on, where they can break. */
 public class GameScreenRulesTest {
     /** Home-screen offers and guides already seen, so a high level opens straight to its Level button. */
     static final String[] SEEN = {"Guide_DailyIcon", "true", "Guide_BookIcon", "true", "ShowSpin", "true", "ShowWordMaster", "true",

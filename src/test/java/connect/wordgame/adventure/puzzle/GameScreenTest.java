@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** The game screen's jobs, each reached from the desktop start as a player would. */
+/** What the game screen does, each part reached from the desktop start as a player would. */
 public class GameScreenTest {
     /** A new install whose user data holds the pairs, with today's sign-in reward taken. */
     static File prefs(String... kv) throws Exception {

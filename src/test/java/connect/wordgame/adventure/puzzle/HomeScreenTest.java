@@ -38,7 +38,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home screen's own jobs, its automatic dialog chain, and the shop's free gifts. */
+/** What the home screen does itself, its automatic dialog chain, and the shop's free gifts. */
 public class HomeScreenTest extends HomeSteps {
     private static int total() {
         return h.call(() -> UserData.getCoinNum() + UserData.getHintNum() + UserData.getRocketNum() + UserData.getLightningNum());

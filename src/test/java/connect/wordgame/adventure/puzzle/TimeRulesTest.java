@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-/** The time-window, day and reward-code rules the progression jobs rest on; no game window needed. */
+/** The time-window, day and reward-code rules progression rests on; no game window needed. */
 public class TimeRulesTest {
     private static final long MIN = 60_000L, DAY = 86_400_000L;
 

@@ -22,7 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Level 1: find words, tap AT's cards, and read the dictionary (jobs C10, D8). */
+/** Level 1: find words, tap AT's cards, and read the dictionary. */
 public class WordDefinitionsTest {
     static GameHarness h;
     static HttpServer server;
