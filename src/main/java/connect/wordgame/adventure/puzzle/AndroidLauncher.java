@@ -426,7 +426,7 @@ public class AndroidLauncher extends PatchAndroidApplication implements DoodleAd
         // Each timestamp is floored to its day number in UTC (86400000 ms per day) before
         // subtracting, so both ends count. For example, 23:00 on day 0 and 01:00 on day 1 give 1 -
         // 0 + 1 = 2. The same day gives 1.
-        return (int) (endTime / (1000 * 60 * 60 * 24) - beginTime / (1000 * 60 * 60 * 24)) + 1;
+        return (int) (endTime / Constants.MILLIS_PER_DAY - beginTime / Constants.MILLIS_PER_DAY) + 1;
     }
 
 

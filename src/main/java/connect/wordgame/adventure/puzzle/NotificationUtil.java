@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import connect.wordgame.adventure.puzzle.data.Constants;
+
 /**
  * A come-back reminder: add schedules one a day after the game is left, cancelAll removes it
  * and any shown notification when the game returns.
@@ -19,7 +21,7 @@ import android.os.Build;
 public class NotificationUtil {
 
     private static final String CHANNEL = "reminder";
-    private static final long DELAY = 24 * 60 * 60 * 1000L;
+    private static final long DELAY = Constants.MILLIS_PER_DAY;
 
     public static void add(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -103,15 +103,14 @@ public class PlatformManager {
      * Whole 30-day periods since the saved word pass time; for example, 65 days elapsed gives 2.
      */
     public int getWordPassStep(){
-        return (int) ((System.currentTimeMillis()-getWordPassTimes())/(1000L*60*60*24*30));
+        return (int) ((System.currentTimeMillis()-getWordPassTimes())/(30*Constants.MILLIS_PER_DAY));
     }
 
     /**
-     * Whole 7-day periods since first login; the divisor is int arithmetic, 604800000, which still
-     * fits in an int.
+     * Whole 7-day periods since first login.
      */
     public int getSunCollectStep(){
-        return (int) ((System.currentTimeMillis()-getFirstLoginTimes())/(1000*60*60*24*7));
+        return (int) ((System.currentTimeMillis()-getFirstLoginTimes())/(7*Constants.MILLIS_PER_DAY));
     }
 
     /**
@@ -274,10 +273,10 @@ public class PlatformManager {
                 if(ConvertUtil.inPropLimitTimes(MyEnum.PropType.rocket,nowTimes,propTimes2)){
                     // The expression is the old end plus |n| minutes, because nowTimes cancels
                     // out.
-                    DayData.setRocketEndless(false,nowTimes+(Math.abs(n)*1000l*60)+(propTimes2-nowTimes));
+                    DayData.setRocketEndless(false,nowTimes+(Math.abs(n)*Constants.MILLIS_PER_MINUTE)+(propTimes2-nowTimes));
                 }else{
                     DayData.setRocketEndless(true,nowTimes);
-                    DayData.setRocketEndless(false,nowTimes+Math.abs(n)*60*1000);
+                    DayData.setRocketEndless(false,nowTimes+Math.abs(n)*Constants.MILLIS_PER_MINUTE);
                 }
             }else{
                 UserData.setRocketNum(UserData.getRocketNum()+n);
@@ -287,10 +286,10 @@ public class PlatformManager {
                 long nowTimes=System.currentTimeMillis();
                 long propTimes2=DayData.getLightningCutTimes(false);
                 if(ConvertUtil.inPropLimitTimes(MyEnum.PropType.lightning,nowTimes,propTimes2)){
-                    DayData.setLightningCutTimes(false,nowTimes+(Math.abs(n)*1000l*60)+(propTimes2-nowTimes));
+                    DayData.setLightningCutTimes(false,nowTimes+(Math.abs(n)*Constants.MILLIS_PER_MINUTE)+(propTimes2-nowTimes));
                 }else{
                     DayData.setLightningCutTimes(true,nowTimes);
-                    DayData.setLightningCutTimes(false,nowTimes+Math.abs(n)*60*1000);
+                    DayData.setLightningCutTimes(false,nowTimes+Math.abs(n)*Constants.MILLIS_PER_MINUTE);
                 }
             }else{
                 UserData.setLightningNum(UserData.getLightningNum()+n);
@@ -300,10 +299,10 @@ public class PlatformManager {
                 long nowTimes=System.currentTimeMillis();
                 long propTimes2=DayData.getHintCutTimes(false);
                 if(ConvertUtil.inPropLimitTimes(MyEnum.PropType.hint,nowTimes,propTimes2)){
-                    DayData.setHintCutTimes(false,nowTimes+(Math.abs(n)*1000l*60)+(propTimes2-nowTimes));
+                    DayData.setHintCutTimes(false,nowTimes+(Math.abs(n)*Constants.MILLIS_PER_MINUTE)+(propTimes2-nowTimes));
                 }else{
                     DayData.setHintCutTimes(true,nowTimes);
-                    DayData.setHintCutTimes(false,nowTimes+Math.abs(n)*60*1000);
+                    DayData.setHintCutTimes(false,nowTimes+Math.abs(n)*Constants.MILLIS_PER_MINUTE);
                 }
             }else{
                 UserData.setHintNum(UserData.getHintNum()+n);
@@ -335,10 +334,10 @@ public class PlatformManager {
             long nowTimes=System.currentTimeMillis();
             long propTimes2=DayData.getDoubleCollectTimes(false);
             if(ConvertUtil.inPropLimitTimes(MyEnum.PropType.doublecollect,nowTimes,propTimes2)){
-                DayData.setDoubleCollectTimes(false,nowTimes+(Math.abs(n)*1000l*60)+(propTimes2-nowTimes));
+                DayData.setDoubleCollectTimes(false,nowTimes+(Math.abs(n)*Constants.MILLIS_PER_MINUTE)+(propTimes2-nowTimes));
             }else{
                 DayData.setDoubleCollectTimes(true,nowTimes);
-                DayData.setDoubleCollectTimes(false,nowTimes+Math.abs(n)*60*1000l);
+                DayData.setDoubleCollectTimes(false,nowTimes+Math.abs(n)*Constants.MILLIS_PER_MINUTE);
             }
         }
     }
@@ -418,7 +417,7 @@ public class PlatformManager {
         }
         // An ad is due after more than 2 minutes since the last one, or once more than one level
         // has been counted. showInterstitialLevel is never incremented in this class.
-        if((nowTimes-showInterstitialTimes)>1000*60*2||showInterstitialLevel>1){
+        if((nowTimes-showInterstitialTimes)>2*Constants.MILLIS_PER_MINUTE||showInterstitialLevel>1){
             if(!doodleHelper.isInterstitial()){
                 func.run();
                 return;
@@ -490,7 +489,7 @@ public class PlatformManager {
         if(ConvertUtil.inPropLimitTimes(MyEnum.PropType.adfree,nowTimes,times)){
             return;
         }
-        if((nowTimes-showInterstitialTimes2)>120000||showInterstitialLevel2>1){
+        if((nowTimes-showInterstitialTimes2)>2*Constants.MILLIS_PER_MINUTE||showInterstitialLevel2>1){
             if(!doodleHelper.isInterstitial()){
                 return;
             }

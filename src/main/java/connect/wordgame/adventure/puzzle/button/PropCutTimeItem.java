@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 
 /**
  * Badge showing unlimited use with the remaining minutes until endTime.
@@ -23,7 +24,7 @@ public class PropCutTimeItem extends Group {
 
         // Whole minutes left, truncated: 119999ms gives 1m; anything under a minute, or already
         // past, shows "<1m".
-        long m = (endTime - System.currentTimeMillis()) / (1000 * 60);
+        long m = (endTime - System.currentTimeMillis()) / Constants.MILLIS_PER_MINUTE;
         // The text is fixed at construction; nothing here updates it as time passes.
         Label numLabel = null;
         if (m < 1) {

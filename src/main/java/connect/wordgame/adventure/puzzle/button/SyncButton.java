@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 
 /**
  * Green nine-patch button showing a "Sync Data" title and, once a sync has happened, a smaller
@@ -55,9 +56,9 @@ public class SyncButton extends Group {
         // Example: a 26-hour gap gives d=1, h=2, so "Last:1d ago"; 90 minutes gives d=0, h=1,
         // "Last:1h ago".
         long intervalTime=System.currentTimeMillis()-lastTimeSync;
-        long d= intervalTime/(3600*1000*24);
-        long h= intervalTime%(3600*1000*24)/(3600*1000);
-        long m= intervalTime%(3600*1000)/(60*1000);
+        long d= intervalTime/Constants.MILLIS_PER_DAY;
+        long h= intervalTime%Constants.MILLIS_PER_DAY/Constants.MILLIS_PER_HOUR;
+        long m= intervalTime%Constants.MILLIS_PER_HOUR/Constants.MILLIS_PER_MINUTE;
         if(d>0){
             timesLabel.setText("Last:"+d+"d ago");
         } else if(h>0){

@@ -17,6 +17,7 @@ import connect.wordgame.adventure.puzzle.PlatformManager;
 import connect.wordgame.adventure.puzzle.ZenWordGame;
 import connect.wordgame.adventure.puzzle.actor.ImageExpand;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.MyEnum;
 import connect.wordgame.adventure.puzzle.group.cutdowm.Countdown_HM;
 import connect.wordgame.adventure.puzzle.label.Label4;
@@ -72,7 +73,7 @@ public class CoinsAddDialog extends BaseDialog {
         timeFx.setAnimation("rest");
         // The countdown always starts at a fresh 5 minutes (5 × 60000 ms) each time the dialog is
         // built. It is not tied to any stored expiry.
-        Countdown_HM tiemCount=new Countdown_HM(System.currentTimeMillis() + (5 * 60000L), false, null);
+        Countdown_HM tiemCount=new Countdown_HM(System.currentTimeMillis() + (5 * Constants.MILLIS_PER_MINUTE), false, null);
         tiemCount.setPosition(getWidth()/2f,timeFx.getY()-38, Align.top);
 
         titleGroup.addActor(tiemCount);

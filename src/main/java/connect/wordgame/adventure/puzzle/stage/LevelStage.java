@@ -455,7 +455,7 @@ public class LevelStage extends BaseStage {
         // The return icon shows while fewer than five whole days have passed since the stored
         // return time; the division by 86400000 (milliseconds per day) truncates, so 4.9 days
         // still counts as 4.
-        if (nowTimes > rebackTimes && (nowTimes - rebackTimes) / 86400000L < 5) {
+        if (nowTimes > rebackTimes && (nowTimes - rebackTimes) / Constants.MILLIS_PER_DAY < 5) {
             addActor(reBackIcon);
             reBackIcon.updatePoint(rebackTimes);
         } else {
@@ -464,7 +464,7 @@ public class LevelStage extends BaseStage {
             final long leaveTime = DayData.getLastExitTimes();
             // Whole days since the last exit, truncated; an absence of 2 days 23 hours gives 2,
             // which does not pass the "> 2" test.
-            long dayNum = (nowTimes - leaveTime) / 86400000L;
+            long dayNum = (nowTimes - leaveTime) / Constants.MILLIS_PER_DAY;
             if (dayNum > 2 && level > 11) {
                 Preferences pref = UserData.getPref();
                 // Resets return-period progress: four day-gift flags (keys 1..4) plus five task

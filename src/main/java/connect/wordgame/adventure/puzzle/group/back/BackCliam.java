@@ -16,6 +16,7 @@ import connect.wordgame.adventure.puzzle.button.ClickButton2;
 import connect.wordgame.adventure.puzzle.button.WatchAdButton;
 import connect.wordgame.adventure.puzzle.buttonlisten.SoundButtonListener;
 import connect.wordgame.adventure.puzzle.buttonlisten.VideoButtonListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.stage.BaseStage;
 import connect.wordgame.adventure.puzzle.util.ConvertUtil;
@@ -46,7 +47,7 @@ public class BackCliam extends Group {
 
         // days elapsed since lastlogin, counting that day as day 1
         long logints = (ConvertUtil.calculateNextDayMillis(System.currentTimeMillis())
-                - ConvertUtil.calculateNextDayMillis(lastlogin)) / (24 * 3600 * 1000) + 1;
+                - ConvertUtil.calculateNextDayMillis(lastlogin)) / Constants.MILLIS_PER_DAY + 1;
         // first unclaimed day; 5 means every day has been claimed
         claimday = 5;
         // Days are checked in order and the first one without a stored gift flag wins. Later flags

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.util.ConvertUtil;
 
 /**
@@ -25,7 +26,7 @@ public class NextDayTip extends Group {
 
         // Day 2 unlocks at the next day boundary after backTimes; each later day adds 24 hours, so
         // day 4 is that boundary plus 48 hours.
-        long dayT = (day - 2) * 24 * 3600000L;
+        long dayT = (day - 2) * Constants.MILLIS_PER_DAY;
 
         long addTimes = ConvertUtil.calculateNextDayMillis(backTimes);
 
@@ -58,7 +59,7 @@ public class NextDayTip extends Group {
      * restarting the one-second timer.
      */
     public void update(int day1) {
-        long dayT1 = (day1 - 2) * 24 * 3600000L;
+        long dayT1 = (day1 - 2) * Constants.MILLIS_PER_DAY;
         long addTimes1 = ConvertUtil.calculateNextDayMillis(backTimes);
 
         targetTimes = addTimes1 + dayT1;
@@ -71,9 +72,9 @@ public class NextDayTip extends Group {
 
         // Despite the names, these hold hours, minutes and seconds of the remaining time; hours
         // are taken modulo 24, so a wait of 26 hours shows 02:00:00.
-        long day = s % (24 * 3600 * 1000) / (3600 * 1000);
-        long hour = s % (3600 * 1000) / (60 * 1000);
-        long min = s % (60 * 1000) / 1000;
+        long day = s % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long hour = s % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long min = s % Constants.MILLIS_PER_MINUTE / 1000;
         // Once the target has passed the display stays at 00:00:00 instead of showing negative
         // parts.
         if (s < 0) {

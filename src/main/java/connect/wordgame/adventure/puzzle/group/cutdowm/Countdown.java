@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.PlatformManager;
 import connect.wordgame.adventure.puzzle.TimesListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 
 /**
@@ -75,8 +76,8 @@ public class Countdown extends Group {
     public void cutdown(){
         long cutTimes=TimeUtils.millis() - firststartTime;
         // time left in the current 7-day cycle since first login
-        long times_sx = 604800000L - cutTimes%604800000L;
-        long cycle=cutTimes/604800000L;
+        long times_sx = 7 * Constants.MILLIS_PER_DAY - cutTimes%(7 * Constants.MILLIS_PER_DAY);
+        long cycle=cutTimes/(7 * Constants.MILLIS_PER_DAY);
         // The cycle ended between two ticks without a tick in its last second.
         if(timesListener!=null&&lastCycle>=0&&cycle>lastCycle&&resetCycle!=lastCycle){
             resetCycle=lastCycle;
@@ -84,10 +85,10 @@ public class Countdown extends Group {
         }
         lastCycle=cycle;
         // Example: 90061000 ms left gives 1 d, 1 h, 1 m, 1 s.
-        long days =times_sx / 86400000L;
-        long hours = times_sx % 86400000L / 3600000L;
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long days =times_sx / Constants.MILLIS_PER_DAY;
+        long hours = times_sx % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         if(times_sx<0){
             days=hours=minutes=seconds=0;

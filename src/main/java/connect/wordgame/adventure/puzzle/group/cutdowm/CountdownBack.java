@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.PlatformManager;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 import connect.wordgame.adventure.puzzle.stage.BaseStage;
 import connect.wordgame.adventure.puzzle.stage.LevelStage;
@@ -82,11 +83,11 @@ public class CountdownBack extends Group {
 
     public void cutdown(){
         // 4 days from the start time
-        long times_sx = 345600000L - (TimeUtils.millis() - firststartTime);
-        long days =times_sx / 86400000L;
-        long hours = times_sx % 86400000L / 3600000L;
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long times_sx = 4 * Constants.MILLIS_PER_DAY - (TimeUtils.millis() - firststartTime);
+        long days =times_sx / Constants.MILLIS_PER_DAY;
+        long hours = times_sx % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         if(times_sx<0){
             days=hours=minutes=seconds=0;

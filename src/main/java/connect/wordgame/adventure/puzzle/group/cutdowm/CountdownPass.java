@@ -10,6 +10,7 @@ import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.PlatformManager;
 import connect.wordgame.adventure.puzzle.TimesListener;
 import connect.wordgame.adventure.puzzle.ZenWordGame;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 
 /**
@@ -86,14 +87,14 @@ public class CountdownPass extends Group {
     public void cutdown(){
         // time left in the current 30-day pass cycle
         long cutTimes = TimeUtils.millis() - firststartTime;
-        long times_sx = 2592000000L - cutTimes%2592000000L;
-        long cycle = cutTimes/2592000000L;
+        long times_sx = 30 * Constants.MILLIS_PER_DAY - cutTimes%(30 * Constants.MILLIS_PER_DAY);
+        long cycle = cutTimes/(30 * Constants.MILLIS_PER_DAY);
         boolean cycleWrapped = lastCycle>=0 && cycle>lastCycle;
         lastCycle=cycle;
-        long days =times_sx / 86400000L;
-        long hours = times_sx % 86400000L / 3600000L;
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long days =times_sx / Constants.MILLIS_PER_DAY;
+        long hours = times_sx % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         if(times_sx<0){
             days=hours=minutes=seconds=0;

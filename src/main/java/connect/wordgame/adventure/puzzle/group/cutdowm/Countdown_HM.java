@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.TimesListener;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 
 /**
@@ -74,10 +75,10 @@ public class Countdown_HM extends Group {
         // Uses System.currentTimeMillis(), while the other countdowns use TimeUtils.millis(); both
         // read the same wall clock.
         long times_sx = taregtTimes - System.currentTimeMillis();
-        long days =times_sx / 86400000L;
-        long hours = times_sx % 86400000L / 3600000L;
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long days =times_sx / Constants.MILLIS_PER_DAY;
+        long hours = times_sx % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         // After the target passes, reset() is called on every tick, roughly once a second, until
         // the target is moved forward.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
 import connect.wordgame.adventure.puzzle.PlatformManager;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.spine.MySpineActor;
 import connect.wordgame.adventure.puzzle.stage.BaseStage;
 import connect.wordgame.adventure.puzzle.stage.LevelStage;
@@ -121,10 +122,10 @@ public class Countdown_Sale extends Group {
             }
         }
 
-        long days =times_sx / 86400000L;
-        long hours = times_sx % 86400000L / 3600000L;
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long days =times_sx / Constants.MILLIS_PER_DAY;
+        long hours = times_sx % Constants.MILLIS_PER_DAY / Constants.MILLIS_PER_HOUR;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         if(days>=1){
             String ot=""+days;

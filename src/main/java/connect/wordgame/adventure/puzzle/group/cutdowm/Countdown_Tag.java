@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 
 /**
  * Rotated minutes-and-seconds tag that hides itself once its target time passes.
@@ -70,8 +71,8 @@ public class Countdown_Tag extends Group {
         long times_sx = taregtTimes - System.currentTimeMillis();
         // Only minutes and seconds within the current hour: 3725000 ms left shows "2m 5s", and the
         // hour is dropped.
-        long minutes = times_sx % 3600000L / 60000L;
-        long seconds = times_sx % 60000L / 1000L;
+        long minutes = times_sx % Constants.MILLIS_PER_HOUR / Constants.MILLIS_PER_MINUTE;
+        long seconds = times_sx % Constants.MILLIS_PER_MINUTE / 1000L;
 
         // A negative remainder after the target passes is clamped to 0.
         minutes=Math.max(0,minutes);

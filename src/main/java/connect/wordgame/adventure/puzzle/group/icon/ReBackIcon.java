@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import connect.wordgame.adventure.puzzle.AssetsUtil;
+import connect.wordgame.adventure.puzzle.data.Constants;
 import connect.wordgame.adventure.puzzle.data.UserData;
 import connect.wordgame.adventure.puzzle.group.cutdowm.CountdownBack;
 
@@ -88,7 +89,7 @@ public class ReBackIcon extends Group {
      */
     public boolean existReward(long firstStartTime) {
         // Day number since the start, counting from 1: e.g. 30 hours elapsed gives 30/24+1 = 2.
-        long maxday = (System.currentTimeMillis() - firstStartTime) / (1000 * 60 * 60 * 24) + 1;
+        long maxday = (System.currentTimeMillis() - firstStartTime) / Constants.MILLIS_PER_DAY + 1;
 
         int day = 5;
 
