@@ -209,7 +209,9 @@ public class ExtraWordDialog extends BaseDialog {
         } else {
             UserData.setCoinNum(UserData.getCoinNum() + coinnum);
         }
-        UserData.setExtraWordStep(step + 1);
+        // The step advances and the saved count resets together with the coins.
+        step++;
+        UserData.setExtraWordStep(step);
         extranum = 0;
         UserData.setExtraWord(extranum);
         baseStage.setTouchBack(false);
@@ -272,14 +274,8 @@ public class ExtraWordDialog extends BaseDialog {
                 Actions.visible(false), Actions.delay(1.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Advancing the step resets the saved count to zero and recomputes the
-                        // goal with the same rule as the constructor, so the next goal shows,
-                        // e.g., 20 after step 4.
-                        step++;
-                        UserData.setExtraWordStep(step);
-                        extranum = 0;
-                        UserData.setExtraWord(extranum);
-
+                        // The goal for the advanced step follows the same rule as the
+                        // constructor, so the next goal shows, e.g., 20 after step 4.
                         if (step > 5) {
                             coinnum = 25;
                         } else {
