@@ -59,6 +59,14 @@ public class FBErrorDialog extends BaseDialog {
         // Only type 1 gets the Later and Renew pair: Later closes this dialog, Renew also starts the
         // Facebook login. Other types get a single Try Again that closes this dialog and starts the
         // Facebook login.
+        SoundButtonListener retry = new SoundButtonListener() {
+            @Override
+            public void clickEffect(InputEvent event, float x, float y) {
+                super.clickEffect(event, x, y);
+                baseStage.closeDialog(FBErrorDialog.this);
+                PlatformManager.instance.facebookLogin();
+            }
+        };
         if(type==1){
             ClickButton2 clickButton = new ClickButton2("buttonbluebg", "Later");
             clickButton.setPosition(25, 20, Align.bottomLeft);
@@ -76,27 +84,13 @@ public class FBErrorDialog extends BaseDialog {
             clickButton2.setPosition(this.getWidth() - 25, 20, Align.bottomRight);
             clickButton2.setOrigin(Align.center);
             addActor(clickButton2);
-            clickButton2.addListener(new SoundButtonListener() {
-                @Override
-                public void clickEffect(InputEvent event, float x, float y) {
-                    super.clickEffect(event, x, y);
-                    baseStage.closeDialog(FBErrorDialog.this);
-                    PlatformManager.instance.facebookLogin();
-                }
-            });
+            clickButton2.addListener(retry);
         }else{
             ClickButton clickButton = new ClickButton("buttonbluebg", "Try Again");
             clickButton.setPosition(this.getWidth() / 2, 20, Align.bottom);
             addActor(clickButton);
             clickButton.setOrigin(Align.center);
-            clickButton.addListener(new SoundButtonListener() {
-                @Override
-                public void clickEffect(InputEvent event, float x, float y) {
-                    super.clickEffect(event, x, y);
-                    baseStage.closeDialog(FBErrorDialog.this);
-                    PlatformManager.instance.facebookLogin();
-                }
-            });
+            clickButton.addListener(retry);
         }
 
 
