@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class ProgressPieActor extends Actor {
 
@@ -19,17 +20,26 @@ public class ProgressPieActor extends Actor {
         this.region = region;
         circleradius = region.getRegionWidth() / 2;
         this.setSize(circleradius * 2, circleradius * 2);
-        sr = new ShapeRenderer();
         sprite = new Sprite(region);
         sprite.setSize(circleradius * 2, circleradius * 2);
     }
 
 
     @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && sr != null) {
+            sr.dispose();
+            sr = null;
+        }
+    }
+
+    @Override
     public void draw(Batch batch, float parentAlpha) {
         sprite.setPosition(getX(), getY());
         sprite.draw(batch, parentAlpha);
 
+        if (sr == null) sr = new ShapeRenderer();
         sr.setProjectionMatrix(batch.getProjectionMatrix());
         sr.setTransformMatrix(batch.getTransformMatrix());
         sr.begin(ShapeRenderer.ShapeType.Filled);
