@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import connect.wordgame.adventure.puzzle.data.HistoryUtil;
 import connect.wordgame.adventure.puzzle.data.HistoryUtil2;
@@ -232,10 +233,19 @@ public class GameHarness {
         return a.getStage().stageToScreenCoordinates(v);
     }
 
-    /** Whether a touch at the actor's centre reaches it: the game takes input and nothing covers it. */
+    /**
+     * Whether a touch at the actor's centre reaches it: the game takes input, the centre is on
+     * screen (the stage drops touches outside its viewport, as while a button slides in) and
+     * nothing covers it.
+     */
     public static boolean reaches(Actor a) {
         Stage s = a.getStage();
         if (s == null || Gdx.input.getInputProcessor() != s) return false;
+        Vector2 p = screenCenter(a);
+        Viewport vp = s.getViewport();
+        float y = Gdx.graphics.getHeight() - 1 - p.y;
+        if (p.x < vp.getScreenX() || p.x >= vp.getScreenX() + vp.getScreenWidth()
+                || y < vp.getScreenY() || y >= vp.getScreenY() + vp.getScreenHeight()) return false;
         Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
         Actor hit = s.hit(v.x, v.y, true);
         return hit != null && hit.isDescendantOf(a);
