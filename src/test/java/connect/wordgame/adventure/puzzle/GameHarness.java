@@ -241,12 +241,12 @@ public class GameHarness {
     public static boolean reaches(Actor a) {
         Stage s = a.getStage();
         if (s == null || Gdx.input.getInputProcessor() != s) return false;
-        Vector2 p = screenCenter(a);
+        Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        Vector2 p = s.stageToScreenCoordinates(v.cpy());
         Viewport vp = s.getViewport();
         float y = Gdx.graphics.getHeight() - 1 - p.y;
         if (p.x < vp.getScreenX() || p.x >= vp.getScreenX() + vp.getScreenWidth()
                 || y < vp.getScreenY() || y >= vp.getScreenY() + vp.getScreenHeight()) return false;
-        Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
         Actor hit = s.hit(v.x, v.y, true);
         return hit != null && hit.isDescendantOf(a);
     }
